@@ -1,0 +1,83 @@
+package com.lorsarex.instruments;
+
+import com.softsynth.jmsl.jsyn.SimpleSamplePlayingInstrument;
+import com.softsynth.jmsl.util.SimpleXMLSaver;
+import com.softsynth.jsyn.Synth;
+
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * Drum kit built from stereo aif files, where each pitch selects one drum sample.
+ */
+public class LeoDidkovskyDrums extends SimpleSamplePlayingInstrument {
+
+   // counts instances so each one gets a unique name
+   static int insNum = 0;
+
+   public LeoDidkovskyDrums() {
+      // Names use the KitDrums_ prefix rather than the class name, matching the KitDrums.xml file
+      // written by main.
+      name = "KitDrums_"+(insNum++);
+      // Both constructors set two channels to match the stereo sample files.
+      setNumChannels( 2 );
+   }
+
+   public LeoDidkovskyDrums(String sampleDirectory) {
+   	super(sampleDirectory);
+      name = "KitDrums_"+(insNum++);
+      setNumChannels( 2 );
+   }
+   
+   public void buildFromAttributes() {
+   	// Pitches are listed out of order; each one maps to exactly one file.
+   	addSamplePitch("KitDrums_stereo/KitKick.aif", 62);
+   	addSamplePitch("KitDrums_stereo/KitSnare.aif", 72);
+   	addSamplePitch("KitDrums_stereo/KitFloorTom.aif", 69);
+   	addSamplePitch("KitDrums_stereo/KitNaturalFloorTom.aif", 65);
+   	addSamplePitch("KitDrums_stereo/KitMidTom.aif", 74);
+	addSamplePitch("KitDrums_stereo/KitHighTom.aif", 76);
+   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", 79);
+   	// Same closed hi-hat file as pitch 79, so pitches 59 and 79 both play it.
+   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", 59);
+	addSamplePitch("KitDrums_stereo/KitHalfOpenHihat.aif", 81);
+	addSamplePitch("KitDrums_stereo/KitRide.aif", 83);
+	addSamplePitch("KitDrums_stereo/KitCrash.aif", 84);
+     // Runs after every sample is registered.
+     super.buildFromAttributes();
+   }
+
+  public static void main(String[] args) {
+    final Frame f = new Frame("Write Ins XML");
+    f.addWindowListener( new WindowAdapter() {
+    	public void windowClosing(WindowEvent e) {
+    		// Stops the engine before the JVM exits when the window closes.
+    		Synth.stopEngine();
+    		System.exit(0);
+    	}});
+    f.setSize(300,200);
+    f.setVisible(true);
+
+    Synth.startEngine(0);
+
+    LeoDidkovskyDrums ins = new LeoDidkovskyDrums("G:/JMSLScoreWork/jmslscoresamples/");
+    ins.buildFromAttributes();
+    try {
+      String xmlFilename = "KitDrums.xml";
+      PrintWriter pout = new PrintWriter( new BufferedOutputStream(
+         new FileOutputStream( xmlFilename )));
+      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+      xml.writeXML( pout );
+      pout.close();
+   }
+   catch (Exception e2)
+   {
+      System.out.println("ERROR in main: "+ e2);
+   }
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.lorsarex.util;
+
+/**
+  Simple class to hold a startX and an endX value.
+*/
+    
+
+class Range
+  {
+    
+  /**
+   * Stored as given. MultiInterpolator treats startX as inclusive and endX as exclusive.
+   */
+  public double startX, endX;
+  
+    public Range(double x1, double x2)
+    {
+      startX = x1;
+      endX = x2;
+    }
+  }
