@@ -1,7 +1,7 @@
 package com.lorsarex.circuitgrabbag;
 
+import com.lorsarex.util.WAVRecorderPanel;
 import com.softsynth.jmsl.JMSLRandom;
-import com.softsynth.jmsl.jsyn.WAVRecorderPanel;
 import com.softsynth.jmsl.util.HarmonicPolynomial;
 import com.softsynth.jmsl.util.Polynomial;
 import com.softsynth.jmsl.util.PolynomialTableData;
@@ -199,7 +199,7 @@ public class ChebyshevWaveShaper extends SynthCircuit
 		// Both channels of the two-channel file get the same mono signal.
 		cws.output.connect( 0,p.getInput(), 1);
 
-		f.add(  p.getComponent() );  
+		f.add(  p );  
 		}catch(IOException e) {System.out.println("Can't record to disk "+e);}
 
 		WindowAdapter myWindowAdapter = new WindowAdapter()

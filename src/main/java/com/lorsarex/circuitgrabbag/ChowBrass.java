@@ -33,8 +33,7 @@ public class ChowBrass extends FMSynthNote
 			SimpleSynthFrame f = new SimpleSynthFrame();
 			f.setVisible(true);
 			
-			// The test plays a ChowningBrass, whose settings match this class.
-			ChowningBrass brass = new ChowningBrass(3.0);
+			ChowBrass brass = new ChowBrass(3.0);
 			
 			LineOut out = new LineOut();
 			brass.output.connect(0, out.input, 0);

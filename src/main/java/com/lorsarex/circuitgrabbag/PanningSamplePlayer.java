@@ -160,7 +160,7 @@ public class PanningSamplePlayer extends SynthNote
   public void loopSegment( int time, int startLoop, int loopSize )
   {
     mySampler.samplePort.clear( time );
-    mySampler.samplePort.queueLoop( time, sample, 0, sample.getNumFrames() );
+    mySampler.samplePort.queueLoop( time, sample, startLoop, loopSize );
     envPlayer.envelopePort.clear( time );
     envPlayer.envelopePort.queue( time, envelope, 0, 1 );
   }

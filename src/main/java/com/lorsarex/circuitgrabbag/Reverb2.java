@@ -131,7 +131,7 @@ public class Reverb2 extends SynthNote
 			Reverb2 reverb2 = new Reverb2();
 			// Dry oscillator on channel 0, reverb output on channel 1.
 			reverb2.output.connect( 0, out.input, 1 );
-			reverb2.setStage(0);
+			reverb2.setStage(Synth.getTickCount(), 0);
 			
 			osc.output.connect(reverb2.input);
 			

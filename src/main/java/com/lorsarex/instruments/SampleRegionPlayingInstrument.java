@@ -1,5 +1,6 @@
 package com.lorsarex.instruments;
 
+import com.lorsarex.circuitgrabbag.SampleLoader;
 import com.lorsarex.util.HostName;
 import com.softsynth.jmsl.InstrumentAdapter;
 import com.softsynth.jmsl.JMSL;
@@ -9,7 +10,6 @@ import com.softsynth.jmsl.MusicShape;
 import com.softsynth.jmsl.jsyn.BVAClassName;
 import com.softsynth.jmsl.jsyn.JSynMixer;
 import com.softsynth.jmsl.jsyn.JSynMusicDevice;
-import com.softsynth.jmsl.jsyn.SampleLoader;
 import com.softsynth.jsyn.SynthObject;
 import com.softsynth.jsyn.SynthSample;
 

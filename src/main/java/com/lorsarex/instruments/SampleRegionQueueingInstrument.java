@@ -1,5 +1,6 @@
 package com.lorsarex.instruments;
 
+import com.lorsarex.circuitgrabbag.SampleLoader;
 import com.lorsarex.jsyn.record.FramesMovedReporter;
 import com.lorsarex.jsyn.record.PeakAnalyzer;
 import com.lorsarex.util.HostName;
@@ -12,7 +13,6 @@ import com.softsynth.jmsl.MusicShape;
 import com.softsynth.jmsl.PlayLurker;
 import com.softsynth.jmsl.jsyn.JSynMixer;
 import com.softsynth.jmsl.jsyn.JSynMusicDevice;
-import com.softsynth.jmsl.jsyn.SampleLoader;
 import com.softsynth.jmsl.util.WeightedIntegerSequence;
 import com.softsynth.jsyn.SynthSample;
 

@@ -1,8 +1,8 @@
 package com.lorsarex.jsyn;
 
+import com.lorsarex.circuitgrabbag.SampleLoader;
 import com.lorsarex.util.BucketOfShorts;
 import com.lorsarex.util.DirLister;
-import com.softsynth.jmsl.jsyn.SampleLoader;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.lorsarex.jsyn;
 
-import com.softsynth.jmsl.jsyn.WAVRecorderPanel;
+import com.lorsarex.util.WAVRecorderPanel;
 import com.softsynth.jsyn.BusReader;
 import com.softsynth.jsyn.BusWriter;
 import com.softsynth.jsyn.ExponentialLag;
@@ -262,7 +262,7 @@ public class RedNoiseControlledMixer extends SynthCircuit
 		}
 		mixer.getOutput(0).connect(0, recorderPanel.getInput(), 0);
 		mixer.getOutput(1).connect(0, recorderPanel.getInput(), 1);
-		f.add (recorderPanel.getComponent());
+		f.add (recorderPanel);
 		f.pack();
 		
 		Panel mixerControlPanel = new Panel();

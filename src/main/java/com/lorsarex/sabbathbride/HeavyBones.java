@@ -20,7 +20,7 @@ import java.io.PrintWriter;
 public class HeavyBones extends QuietPlayLurkingInstrument
 {
 	/**
-	 * Reused four-element buffer; notify() never reads or writes it.
+	 * Reused four-element buffer; notifyPlayLurker() never reads or writes it.
 	 */
 	double data[] = new double[4];
 	double ampStep = 0.1;
@@ -34,7 +34,7 @@ public class HeavyBones extends QuietPlayLurkingInstrument
 	 * Called for each note the lurked Track plays. The velocity is changed in the Track itself, so
 	 * repeated plays keep lowering it.
 	 */
-	public void notify(double playTime, MusicJob list, int index)
+	public void notifyPlayLurker(double playTime, MusicJob list, int index)
 	{
 		Track track = (Track)list;
 		Note note = (Note)track.get( index );

@@ -101,8 +101,7 @@ public class CyclingMorpherOperator extends TranscribingBinaryTransform implemen
 		cm.setStartingMorphIndex( getStartingMorphIndex() );
 		cm.setEndingMorphIndex( getEndingMorphIndex() );
 		cm.setUseSourceAsCycleCount( getUseSourceAsCycleCount() );
-		// The interpolator is always set to 1 here, whatever interpolatorType_0_or_1 holds.
-		cm.setInterpolatorType( 1 );
+		cm.setInterpolatorType( getInterpolatorType_0_or_1() );
 		cm.setUseIntegerPitches( getUseIntegerPitches() );
 		cm.setNumCopiesOfTargetAddedToEnd( getNumCopiesOfTargetAddedToEnd() );
 		cm.setNumCopiesOfSourceToPrepend( getNumCopiesOfSourceToPrepend() );

@@ -79,7 +79,7 @@ public class WaveformDisplayCanvas extends Canvas{
 				int	y = getHeight()/2;
 				for(int i=0;i<data.length;i++){
 					if ( i%skip == 0 ){	//is it time to draw a line?
-						int	drawableValue = (int)(maxShort * scaler) + (getHeight()/2);
+						int	drawableValue = (int)(-maxShort * scaler) + (getHeight()/2);
 						offscreenGraphics.drawLine( x, y, x, drawableValue );
 						maxShort = 0;
 						x++;	//increment the x position by one pixel

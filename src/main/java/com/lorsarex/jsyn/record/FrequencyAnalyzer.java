@@ -68,6 +68,12 @@ public class FrequencyAnalyzer extends MusicJob
 	{
 		pitchDetector.stop();
 	}
+
+	public double stop(double playTime)
+	{
+		stopUnits();
+		return playTime;
+	}
 	
 	public void connectInput(SynthOutput signalSource)
 	{

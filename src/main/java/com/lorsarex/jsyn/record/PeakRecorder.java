@@ -48,6 +48,10 @@ public class PeakRecorder extends MusicJob {
 	private void stopUnits(){
 		peakFollower.stop();
 	}
+	public double stop(double playTime){
+		stopUnits();
+		return playTime;
+	}
 	public void connectInput(SynthOutput signalSource){
 		signalSource.connect(peakFollower.input);
 	}
@@ -65,8 +69,7 @@ public class PeakRecorder extends MusicJob {
 		// Magnitudes below EPSILON are stored as exactly 0.0. For example, 0.0004 becomes 0.
 		double currentPeak = Math.abs(peakFollower.output.get());
 		currentPeak = currentPeak<EPSILON ? 0.0d : currentPeak;
-		// The stored time is the absolute play time; startTime is not subtracted.
-		double timeSinceBeginningOfPeaks = playTime;
+		double timeSinceBeginningOfPeaks = playTime - startTime;
 		peaks.add(timeSinceBeginningOfPeaks, currentPeak);
 		return playTime;
 	}
