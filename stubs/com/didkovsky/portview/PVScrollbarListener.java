@@ -1,0 +1,6 @@
+/* Plain stand-in for the PortView widget library. */
+package com.didkovsky.portview;
+
+public interface PVScrollbarListener {
+	void notifyScrollbarValueChanged(PVScrollbar sb);
+}

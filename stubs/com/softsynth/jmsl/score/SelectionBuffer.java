@@ -1,0 +1,5 @@
+/* Plain stand-in for the JMSL music framework: a vector of Notes. */
+package com.softsynth.jmsl.score;
+
+public class SelectionBuffer extends java.util.Vector {
+}

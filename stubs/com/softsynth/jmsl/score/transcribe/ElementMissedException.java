@@ -1,0 +1,5 @@
+/* Plain stand-in for the JMSL music framework: a transcriber failure. */
+package com.softsynth.jmsl.score.transcribe;
+
+public class ElementMissedException extends Exception {
+}
