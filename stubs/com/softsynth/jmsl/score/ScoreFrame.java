@@ -25,9 +25,8 @@ public class ScoreFrame extends Frame {
 		text.setEditable(false);
 		add(text, BorderLayout.CENTER);
 		add(status, BorderLayout.SOUTH);
-		addWindowListener(new WindowAdapter() {	// operators may change the score later (after a dialog)
-			public void windowActivated(WindowEvent e) { refresh(); }
-		});
+		// operators may change the score later, when their dialog closes
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> { if (e.getID() == WindowEvent.WINDOW_CLOSED) refresh(); }, AWTEvent.WINDOW_EVENT_MASK);
 		pack();
 	}
 

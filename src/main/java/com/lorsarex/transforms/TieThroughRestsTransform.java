@@ -31,6 +31,9 @@ public class TieThroughRestsTransform extends NotePropertiesTransform implements
 			// tied on.
 			if( n.isInterval() )
 				continue;
+			// A rest is only tied through from a note of its own track.
+			if( previous != null && previous.getTrack() != n.getTrack() )
+				previous = null;
 			if( n.isRest() && previous != null && !previous.isRest() )
 			{
 				previous.setTiedOut(true);
