@@ -51,6 +51,11 @@ public class SynthEnvelopeQueue extends SynthPort {
 		queueOff(time, e);
 	}
 
+	/** What is queued now, entries as above. */
+	public Vector getQueued() {
+		return queued;
+	}
+
 	void add(SynthEnvelope e, int startFrame, int numFrames, int loop) {
 		queued.addElement(new Object[] {e, new int[] {startFrame, numFrames, loop}});
 	}

@@ -5,7 +5,7 @@ package com.softsynth.jsyn;
 import java.util.Vector;
 
 public class SynthInput extends SynthPort {
-	double value;
+	double value, min, max;
 	Vector targets = new Vector();
 
 	public SynthInput() {
@@ -20,9 +20,19 @@ public class SynthInput extends SynthPort {
 		for (int i = 0; i < targets.size(); i++) ((SynthInput)targets.elementAt(i)).set(time, v);
 	}
 
-	/** Range is not kept; the current value becomes dflt. */
+	/** Keeps the range (for SoundTester faders); the current value becomes dflt. */
 	public void setup(double min, double dflt, double max) {
+		this.min = min;
+		this.max = max;
 		set(dflt);
+	}
+
+	public double getMinimum() {
+		return min;
+	}
+
+	public double getMaximum() {
+		return max;
 	}
 
 	public double get() {

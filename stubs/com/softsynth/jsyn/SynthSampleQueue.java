@@ -54,6 +54,11 @@ public class SynthSampleQueue extends SynthPort {
 		total = loop == 1 || total == Integer.MAX_VALUE ? Integer.MAX_VALUE : total + numFrames;
 	}
 
+	/** What is queued now, entries as above. */
+	public Vector getQueued() {
+		return queued;
+	}
+
 	/** Frames of the queued regions passed since the owner started (or the queue filled), capped at the queued size. */
 	public synchronized int getNumFramesMoved() {
 		if (queued.isEmpty()) return 0;

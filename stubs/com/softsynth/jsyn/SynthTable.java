@@ -8,6 +8,10 @@ public class SynthTable {
 		data = new double[numFrames];
 	}
 
+	public double[] getData() {
+		return data;
+	}
+
 	public void write(double[] d) {
 		System.arraycopy(d, 0, data, 0, Math.min(d.length, data.length));
 	}

@@ -10,4 +10,8 @@ public class SynthTablePort extends SynthPort {
 	public void setTable(SynthTable t) {
 		table = t;
 	}
+
+	public SynthTable getTable() {
+		return table;
+	}
 }
