@@ -31,8 +31,10 @@ public class TieThroughRestsTransform extends NotePropertiesTransform implements
 			// tied on.
 			if( n.isInterval() )
 				continue;
-			// A rest is only tied through from a note of its own track.
-			if( previous != null && previous.getTrack() != n.getTrack() )
+			// A rest is only tied through from a note of its own staff and track; each measure has
+			// its own Track, so they are compared by number.
+			if( previous != null && ( previous.getStaffIndex() != n.getStaffIndex()
+					|| previous.getTrack().getTrackIndex() != n.getTrack().getTrackIndex() ) )
 				previous = null;
 			if( n.isRest() && previous != null && !previous.isRest() )
 			{

@@ -184,6 +184,7 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 	}
 	
 	public void clear() {
+		if( offscreenImage == null ) offscreenImage = createImage( myDim.width, myDim.height );
 		Graphics offGrfx = offscreenImage.getGraphics();
 		offGrfx.setColor(canvasColor );
 		offGrfx.fillRect(0, 0, myDim.width, myDim.height);
@@ -197,6 +198,7 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 	 */
 	void drawDot( int x, int y, Color c )
 	{
+		if( offscreenImage == null ) clear();
 		Graphics offGrfx = offscreenImage.getGraphics();
 		if( !trails )
 		{

@@ -155,15 +155,15 @@ public class ScorePlugInsTest {
 
 	@Test
 	public void restsAfterANoteAreTiedThrough() {
-		Note[] n = add(1, 0, 61, 0, 0, 64, 0);
+		Note[] n = add(1, 0, 61, 0, 64, 0, 0);
 		apply(new TieThroughRestsTransform());
-		double[] pitch = { 0, 61, 61, 61, 64, 64 };
-		boolean[] tied = { false, true, true, false, true, false };
+		double[] pitch = { 0, 61, 61, 64, 64, 64 };
+		boolean[] tied = { false, true, false, true, true, false };
 		for (int i = 0; i < pitch.length; i++) {
 			assertEquals("note " + i, pitch[i], n[i].getPitchData(), 0);
 			assertEquals("note " + i, tied[i], n[i].getTiedOut());
 		}
-		assertEquals(n[1].getLevel(), n[3].getLevel());
+		assertEquals(n[3].getLevel(), n[5].getLevel());
 	}
 
 	@Test
