@@ -1,6 +1,7 @@
-/* Plain stand-in for the JMSL music framework: the JSyn engine as a music device; open() starts it with the flags set. */
+/* Plain stand-in for the JMSL music framework: the JSyn engine as a music device; open() starts it with the flags set and makes its clock JMSL's. */
 package com.softsynth.jmsl.jsyn;
 
+import com.softsynth.jmsl.JMSL;
 import com.softsynth.jmsl.MusicDevice;
 import com.softsynth.jsyn.Synth;
 
@@ -16,7 +17,13 @@ public class JSynMusicDevice implements MusicDevice {
 
 	/** 32 enables audio input. */
 	public void setFlags(int f) { flags = f; }
-	public void open() { Synth.startEngine(flags); }
+	/** Also makes JMSL.clock the engine's clock, keeping the advance that was set. */
+	public void open() {
+		Synth.startEngine(flags);
+		SynthClock c = new SynthClock();
+		c.setAdvance(JMSL.clock.getAdvance());
+		JMSL.clock = c;
+	}
 	public boolean getEditEnabled() { return editEnabled; }
 	public void setEditEnabled(boolean b) { editEnabled = b; }
 	/** No settings dialog. */
