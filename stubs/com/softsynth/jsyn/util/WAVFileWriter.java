@@ -34,8 +34,10 @@ public class WAVFileWriter extends OutputStream {
 		le(0);
 	}
 
+	/** Sizes of what this writer wrote; old bytes past them are cut off. */
 	public void fixSizes() throws IOException {
-		long n = file.length();
+		long n = file.getFilePointer();
+		file.setLength(n);
 		file.seek(4);
 		le((int)n - 8);
 		file.seek(40);
