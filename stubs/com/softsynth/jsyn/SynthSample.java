@@ -1,10 +1,13 @@
 /* Plain stand-in for the JSyn library (old API): a sample of interleaved 16-bit frames.
- * Files are loaded through javax.sound.sampled. */
+ * Files are loaded through javax.sound.sampled; the sustain loop is read from a WAV smpl or AIFF INST chunk. */
 package com.softsynth.jsyn;
 
-import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Hashtable;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -71,7 +74,9 @@ public class SynthSample {
 	/** Reads a whole audio file as 16-bit signed frames into this sample's data, channels and rate. */
 	void load(InputStream in) throws IOException {
 		try {
-			AudioInputStream a = AudioSystem.getAudioInputStream(new BufferedInputStream(in));
+			byte[] r = in.readAllBytes();
+			readLoop(r);
+			AudioInputStream a = AudioSystem.getAudioInputStream(new ByteArrayInputStream(r));
 			AudioFormat f = a.getFormat();
 			channels = f.getChannels();
 			rate = f.getSampleRate();
@@ -83,6 +88,28 @@ public class SynthSample {
 			throw e;
 		} catch (Exception e) {
 			throw new IOException(e);
+		}
+	}
+
+	/** The sustain loop, its end exclusive: a WAV smpl chunk's first loop (whose end is the last frame played),
+	 * or an AIFF INST sustain loop between its MARK markers. None leaves both at -1. */
+	void readLoop(byte[] r) {
+		ByteBuffer b = ByteBuffer.wrap(r).order(r[0] == 'R' ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+		Hashtable marks = new Hashtable();
+		int inst = -1;
+		for (long c = 12; c + 8 <= r.length; c += 8 + ((b.getInt((int)c + 4) & 0xFFFFFFFFL) + 1 & ~1L)) {
+			int p = (int)c;
+			String id = new String(r, p, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+			if (id.equals("smpl") && b.getInt(p + 36) > 0) {
+				sustainBegin = b.getInt(p + 52);
+				sustainEnd = b.getInt(p + 56) + 1;
+			}
+			if (id.equals("INST") && b.getShort(p + 16) != 0) inst = p + 18;
+			if (id.equals("MARK")) for (int i = 0, q = p + 10; i < b.getShort(p + 8); i++, q += 8 + (r[q + 6] & 255 & ~1)) marks.put(b.getShort(q), b.getInt(q + 2));
+		}
+		if (inst >= 0) {
+			sustainBegin = (Integer)marks.get(b.getShort(inst));
+			sustainEnd = (Integer)marks.get(b.getShort(inst + 2));
 		}
 	}
 }
