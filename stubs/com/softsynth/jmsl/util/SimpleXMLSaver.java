@@ -1,6 +1,7 @@
 /* Plain stand-in for the JMSL music framework: writes a bean's read/write properties as XML elements under a root tag. */
 package com.softsynth.jmsl.util;
 
+import com.softsynth.jmsl.DimensionNameSpace;
 import java.beans.*;
 import java.io.PrintWriter;
 import java.lang.reflect.Array;
@@ -31,7 +32,8 @@ public class SimpleXMLSaver {
 		return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	/** Arrays and collections as one <item> per element, maps as <entry key=..>, other objects by class name. */
+	/** Arrays and collections as one <item> per element, maps as <entry key=..>, other objects as a nested element
+	 * with their own properties (a dimension name space also with one <dimension> per dimension). */
 	void writeValue(PrintWriter out, String name, Object v, String ind) {
 		if (v != null && (v.getClass().isArray() || v instanceof Collection || v instanceof Map)) {
 			out.println(ind + "<" + name + ">");
@@ -45,19 +47,31 @@ public class SimpleXMLSaver {
 			out.println(ind + "</" + name + ">");
 		} else if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character || v instanceof Enum)
 			out.println(ind + "<" + name + ">" + (v == null ? "" : esc(v)) + "</" + name + ">");
-		else out.println(ind + "<" + name + " class=\"" + v.getClass().getName() + "\"/>");
+		else {
+			out.println(ind + "<" + name + " class=\"" + v.getClass().getName() + "\">");
+			writeProps(out, v, ind + "\t");
+			for (int i = 0; v instanceof DimensionNameSpace && i < ((DimensionNameSpace) v).dimension(); i++) {
+				DimensionNameSpace d = (DimensionNameSpace) v;
+				out.println(ind + "\t<dimension index=\"" + i + "\" low=\"" + d.getLowLimit(i) + "\" high=\"" + d.getHighLimit(i) + "\" default=\"" + d.getDefault(i) + "\">" + esc(d.getDimensionName(i)) + "</dimension>");
+			}
+			out.println(ind + "</" + name + ">");
+		}
 	}
 
-	public void writeXML(PrintWriter out) {
-		out.println("<" + tag + " class=\"" + bean.getClass().getName() + "\">");
-		for (Object o : props(bean)) {
+	void writeProps(PrintWriter out, Object b, String ind) {
+		for (Object o : props(b)) {
 			PropertyDescriptor p = (PropertyDescriptor) o;
 			try {
-				writeValue(out, p.getName(), p.getReadMethod().invoke(bean), "\t");
+				writeValue(out, p.getName(), p.getReadMethod().invoke(b), ind);
 			} catch (Exception e) {
 				// a getter that fails is left out
 			}
 		}
+	}
+
+	public void writeXML(PrintWriter out) {
+		out.println("<" + tag + " class=\"" + bean.getClass().getName() + "\">");
+		writeProps(out, bean, "\t");
 		out.println("</" + tag + ">");
 		out.flush();
 	}
