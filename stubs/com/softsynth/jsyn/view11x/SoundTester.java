@@ -1,6 +1,6 @@
 /* Plain stand-in for the JSyn library (old API): a plain Panel (headless-safe) to try a circuit; a click on its
- * top row starts it (a note plays 440 Hz at 0.5) and the next click stops it (note off); below, a fader for each
- * exported input whose range was set up. */
+ * top row starts it (a note plays at its frequency and amplitude faders' values) and the next click stops it
+ * (note off); below, a fader for each exported input (0..1, or wider for a larger value, where no range was set up). */
 package com.softsynth.jsyn.view11x;
 
 import com.softsynth.jsyn.Synth;
@@ -34,7 +34,8 @@ public class SoundTester extends Panel {
 				int t = Synth.getTickCount();
 				on = !on;
 				if (c instanceof SynthNote) {
-					if (on) ((SynthNote)c).noteOn(t, 440, 0.5);
+					SynthNote s = (SynthNote)c;
+					if (on) s.noteOn(t, s.frequency == null ? 440 : s.frequency.get(), s.amplitude == null ? 0.5 : s.amplitude.get());
 					else ((SynthNote)c).noteOff(t);
 				} else if (on) c.start(t);
 				else c.stop(t);
@@ -45,9 +46,10 @@ public class SoundTester extends Panel {
 		Vector n = c.getPortNames();
 		for (int i = 0; i < n.size(); i++) {
 			Object p = c.getPort((String)n.elementAt(i));
-			if (p instanceof SynthInput && ((SynthInput)p).getMaximum() > ((SynthInput)p).getMinimum()) {
+			if (p instanceof SynthInput) {
 				SynthInput in = (SynthInput)p;
-				add(new PortFader(in, (String)n.elementAt(i), in.get(), in.getMinimum(), in.getMaximum()));
+				boolean set = in.getMaximum() > in.getMinimum();
+				add(new PortFader(in, (String)n.elementAt(i), in.get(), set ? in.getMinimum() : 0, set ? in.getMaximum() : Math.max(1, 2 * in.get())));
 			}
 		}
 	}
