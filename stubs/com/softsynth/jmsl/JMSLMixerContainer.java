@@ -1,4 +1,4 @@
-/* Plain stand-in for the JMSL music framework: one labelled pan/amp control per instrument output; no audio is mixed. */
+/* Plain stand-in for the JMSL music framework: one labelled pan/amp control per instrument output, showing the values set; no audio is mixed. */
 package com.softsynth.jmsl;
 
 import com.softsynth.jmsl.view.PanAmpPanel;
@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 public class JMSLMixerContainer {
-	Vector instruments = new Vector(), panAmps = new Vector();
+	Vector instruments = new Vector(), panAmps = new Vector(), panels = new Vector();
 	JPanel panel = new JPanel(new GridLayout(0, 1));
 
 	public JMSLMixerContainer() {
@@ -28,12 +28,14 @@ public class JMSLMixerContainer {
 			p.fader = instruments.size();
 			instruments.addElement(ins);
 			panAmps.addElement(new double[] { pan, amp });
+			panels.addElement(p);
 			panel.add(p.getComponent());
 		}
 	}
 
 	public void panAmpChange(int fader, double pan, double amp) {
 		double[] a = (double[]) panAmps.elementAt(fader);
+		((PanAmpPanel) panels.elementAt(fader)).setPanAmp(pan, amp);
 		a[0] = pan;
 		a[1] = amp;
 	}

@@ -28,5 +28,7 @@ public class PanAmpPanel {
 	}
 
 	public void setFaderName(String s) { label.setText(s); }
+	/** Moves both scrollbars to the values given. */
+	public void setPanAmp(double p, double a) { pan.setValue((int) (p * 100)); amp.setValue((int) (a * 100)); }
 	public Component getComponent() { return panel; }
 }
