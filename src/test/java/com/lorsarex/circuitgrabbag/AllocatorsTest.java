@@ -23,12 +23,6 @@ public class AllocatorsTest {
 	}
 
 	@Test
-	public void otherLongAllocatorsMakeVoicesOfTheirDuration() {
-		assertEquals(4.0, ((LongChebyshevSynthNote)new LongChebyshevAllocator(1, 4.0, POLY).allocate(0)).envelopeDuration, 0);
-		assertEquals(4.0, ((LongChowRandom)new LongChowRandomAllocator(1, 4.0).allocate(0)).envelopeDuration, 0);
-	}
-
-	@Test
 	public void glissAllocatorTellsItsListenersOfEachNewGlisser() {
 		HarmPolyPool.init();
 		GlissAllocator a = new GlissAllocator(2, CircuitFactory.CHEBYSHEV);

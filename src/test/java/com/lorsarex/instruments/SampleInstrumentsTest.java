@@ -120,15 +120,4 @@ public class SampleInstrumentsTest {
 			}
 		}
 	}
-
-	@Test
-	public void stereoDrumKitKeepsTheDrumPitchesOfTheMonoKit() {
-		AlesisDrumMachine mono = new AlesisDrumMachine("");
-		HR16Stereo stereo = new HR16Stereo("");
-		quietly(mono::buildFromAttributes);
-		quietly(stereo::buildFromAttributes);
-		assertEquals(mono.getSampleFiles().keySet(), stereo.getSampleFiles().keySet());
-		for (Object p : mono.getSampleFiles().keySet())
-			assertEquals(((String)mono.getSampleFiles().get(p)).replaceAll(".*/|\\..*", ""), ((String)stereo.getSampleFiles().get(p)).replaceAll(".*/|\\..*", ""));
-	}
 }

@@ -94,7 +94,7 @@ public class SampleRegionInstrumentsTest {
 		}
 		held.setFramesMovedReporter(() -> 10000);
 		Vector a = regionsPlayed(ins), b = regionsPlayed(held);
-		Thread.sleep(600);
+		for (int i = 0; i < 2000 && (a.size() < 2 || b.size() < 3); i++) Thread.sleep(10);
 		// two 0.2 s regions, the first shaved so that they fill 0.3 s
 		assertEquals("[4410+4411, 4410+8820]", a.toString());
 		// each region cut to end before frame 10000, then shaved

@@ -28,7 +28,7 @@ public class RecordersTest {
 		assertFalse(stop.isEnabled());
 		record.doClick(0);
 		assertFalse(record.isEnabled());
-		Thread.sleep(50);
+		for (int i = 0; i < 2000 && p.getSampleData().length == 0; i++) Thread.sleep(10);
 		stop.doClick(0);
 		assertTrue(record.isEnabled());
 		assertEquals("recording 0", heard.elementAt(0));
@@ -45,12 +45,12 @@ public class RecordersTest {
 		ContinuousSampleRecorder r = new ContinuousSampleRecorder(new SineOscillator().output, 0, 4);
 		r.setPause(true);
 		r.start();
-		Thread.sleep(60);
+		for (int i = 0; i < 2000 && r.monoSampleWriter.samplePort.getQueued().size() < 3; i++) Thread.sleep(10);
 		r.stop();
 		assertEquals(0, r.getConcatenatedData().length);
 		r.setPause(false);
 		r.start();
-		Thread.sleep(60);
+		for (int i = 0; i < 2000 && r.buffers.isEmpty(); i++) Thread.sleep(10);
 		r.stop();
 		int n = r.getConcatenatedData().length, frames = 4 * com.softsynth.jsyn.Synth.getFramesPerTick();
 		assertTrue(n >= 2 * frames);
@@ -71,7 +71,7 @@ public class RecordersTest {
 		g.setSignalSource(new SineOscillator().output);
 		g.build();
 		g.launch(com.softsynth.jmsl.JMSL.now());
-		for (int i = 0; i < 100 && g.isRunning(); i++) Thread.sleep(10);
+		for (int i = 0; i < 2000 && g.isRunning(); i++) Thread.sleep(10);
 		assertEquals(2, g.getNumSamples());
 		assertEquals(441, ((short[])g.getShorts().elementAt(0)).length);
 		g.getShorts().setElementAt(new short[] { -16384, 100, 0 }, 0);

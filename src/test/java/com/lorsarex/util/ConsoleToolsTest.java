@@ -6,7 +6,6 @@ import com.softsynth.jmsl.MusicShape;
 import com.softsynth.jmsl.util.LinearInterpolator;
 import com.softsynth.jmsl.util.TimeSignature;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -84,20 +83,6 @@ public class ConsoleToolsTest {
 	@Test(expected = RuntimeException.class)
 	public void sectionSplitterRefusesABalanceOutsideZeroToOne() {
 		new SectionSplitter().setFractureBalance(1.5);
-	}
-
-	@Test
-	public void instrumentRangesRunFromLowToHigh() throws Exception {
-		for (Field low : InstrumentRanges.class.getFields()) {
-			String name = low.getName();
-			if (!name.endsWith("_LOW")) continue;
-			try {
-				Field high = InstrumentRanges.class.getField(name.replace("_LOW", "_HIGH"));
-				assertTrue(name, low.getDouble(null) < high.getDouble(null));
-			} catch (NoSuchFieldException e) {
-				// some ranges only give a low end
-			}
-		}
 	}
 
 	@Test

@@ -19,13 +19,13 @@ public class DirectToDiskRecorderTest {
 		DirectToDiskRecorder r = new DirectToDiskRecorder(new SineOscillator().output, 0, 1, 4, out);
 		r.setPause(true);
 		r.start();
-		Thread.sleep(50);
+		for (int i = 0; i < 2000 && r.stereoSampleWriter.samplePort.getQueued().size() < 3; i++) Thread.sleep(10);
 		r.stop();
 		out.flush();
 		assertEquals(0, f.length());
 		r.setPause(false);
 		r.start();
-		Thread.sleep(50);
+		for (int i = 0; i < 2000 && f.length() == 0; i++) Thread.sleep(10);
 		r.stop();
 		r.close();
 		int buffer = 4 * Synth.getFramesPerTick() * 2 * 2;

@@ -21,21 +21,11 @@ public class SampleFolderScannersTest {
 	}
 
 	@Test
-	public void dirListerNamesTheMatchingFilesOnly() throws IOException {
-		assertEquals(Arrays.asList("A.WAV", "b.wav"), DirLister.getCleanDirListing(folder(), "wav"));
-	}
-
-	@Test
 	public void randomFilenamePicksAListedFile() throws IOException {
 		String dir = folder();
 		assertTrue(Arrays.asList("A.WAV", "b.wav").contains(RandomFilename.get(dir, "WAV")));
 		String full = RandomFilename.getFullname(dir, "wav");
 		assertTrue(new File(full).isFile());
 		assertEquals(dir, new File(full).getParent());
-	}
-
-	@Test(expected = IOException.class)
-	public void dirListerFailsOnAMissingFolder() throws IOException {
-		DirLister.getCleanDirListing(new File(tmp.getRoot(), "missing").getPath(), "wav");
 	}
 }

@@ -34,7 +34,7 @@ public class AnalysersTest {
 		PeakRecorder rec = new PeakRecorder(0.02);
 		double start = JMSL.now() + 0.1;
 		rec.launch(start);
-		Thread.sleep(250);
+		for (int i = 0; i < 2000 && rec.getPeaks().size() < 2; i++) Thread.sleep(10);
 		finish(rec);
 		MusicShape peaks = rec.getPeaks();
 		assertTrue(peaks.size() > 1);
@@ -48,7 +48,7 @@ public class AnalysersTest {
 		FrequencyAnalyzer fa = new FrequencyAnalyzer(0.01);
 		assertTrue(running(fa, "pitchDetector"));
 		fa.launch(JMSL.now());
-		Thread.sleep(50);
+		for (int i = 0; i < 2000 && fa.getPeaks().size() == 0; i++) Thread.sleep(10);
 		finish(fa);
 		assertTrue(fa.getPeaks().size() > 0);
 		assertFalse(running(fa, "pitchDetector"));
@@ -56,7 +56,7 @@ public class AnalysersTest {
 
 	static void finish(MusicJob job) throws InterruptedException {
 		job.finish();
-		for (int i = 0; i < 100 && job.isRunning(); i++) Thread.sleep(10);
+		for (int i = 0; i < 2000 && job.isRunning(); i++) Thread.sleep(10);
 		assertFalse(job.isRunning());
 	}
 

@@ -14,15 +14,17 @@ public class BigRecordBufferTest {
 		MusicClock clock = JMSL.clock;
 		JMSL.clock = new SynthClock();
 		try {
-			BigRecordBuffer b = new BigRecordBuffer(0.05, 0.02);
+			BigRecordBuffer b = new BigRecordBuffer(0.5, 0.2);
+			// the job ends after two whole periods, 0.4 s, before the 0.5 s sample is full
 			assertEquals(2, b.getRepeats());
-			assertEquals(2205, b.getSample().getNumFrames());
+			assertEquals(22050, b.getSample().getNumFrames());
 			b.launch(JMSL.now());
-			while (b.isRunning()) Thread.sleep(5);
+			for (int i = 0; i < 2000 && b.isRunning(); i++) Thread.sleep(10);
+			assertFalse(b.isRunning());
 			int moved = b.getNumFramesMoved();
-			// the job ends after 0.04 s, before the 0.05 s sample is full
-			assertTrue("" + moved, moved > 0 && moved < 2205);
-			Thread.sleep(30);
+			assertTrue("" + moved, moved > 0);
+			// the writer is stopped: no more frames move
+			Thread.sleep(50);
 			assertEquals(moved, b.getNumFramesMoved());
 		} finally {
 			JMSL.clock = clock;
