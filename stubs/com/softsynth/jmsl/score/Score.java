@@ -17,10 +17,12 @@ public class Score implements Serializable {
 
 	public Score(int numStaves, int width, int height) { this.numStaves = numStaves; }
 
-	/** Reads a score written with ObjectOutputStream. */
+	/** Reads a score written with ObjectOutputStream; one without a name is named after its file, less the extension. */
 	public static Score load(String file) throws IOException {
 		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-			return (Score)in.readObject();
+			Score s = (Score)in.readObject();
+			if (s.name == null) s.name = new File(file).getName().replaceFirst("\\.[^.]*$", "");
+			return s;
 		} catch (ClassNotFoundException | ClassCastException e) {
 			throw new IOException("not a score: " + file, e);
 		}
