@@ -1,6 +1,7 @@
 /* Plain stand-in for the JMSL music framework: writes a plain LilyPond file, one voice per staff (track 0). */
 package com.softsynth.jmsl.score.util;
 
+import com.softsynth.jmsl.Instrument;
 import com.softsynth.jmsl.score.*;
 import java.io.*;
 
@@ -18,7 +19,8 @@ public class LilyPondWriter {
 		try (PrintWriter w = new PrintWriter(new FileWriter(file))) {
 			w.println("\\version \"2.18.2\"\n<<");
 			for (int s = 0; s < score.getNumStaves(); s++) {
-				w.print("\\new Staff {");
+				Instrument ins = score.getOrchestra() == null ? null : score.getOrchestra().getInstrument(s);
+				w.print("\\new Staff " + (ins == null || ins.getName() == null ? "" : "\\with { instrumentName = \"" + ins.getName() + "\" } ") + "{");
 				String sig = null;
 				double bpm = -1;
 				for (int m = 0; m < score.size(); m++) {
