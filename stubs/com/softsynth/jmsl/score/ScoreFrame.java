@@ -56,7 +56,7 @@ public class ScoreFrame extends Frame {
 		item(transforms, t.getName(), () -> { if (score != null) { t.operate(score, score.getSelectionBuffer()); refresh(); } });
 	}
 
-	/** The transform gets a CopyBuffer of the selected notes (chords whole); its result replaces them where the first one was. */
+	/** The transform gets a CopyBuffer of the selected notes (chords whole); its result replaces them from where the first one was, flowing on into the staff's next measures (added when missing) as each fills; a note crossing a barline is split there and tied over. */
 	public void addUnaryCopyBufferTransform(UnaryCopyBufferTransform t) {
 		item(transforms, t.getName(), () -> {
 			if (score == null) return;
@@ -66,14 +66,27 @@ public class ScoreFrame extends Frame {
 			if (cb.isEmpty()) return;
 			Note first = (Note)cb.firstElement();
 			Track tr = first.track;
-			int at = tr.getChildren().indexOf(first);
+			int at = tr.getChildren().indexOf(first), m = tr.staff.measure.index;
 			for (Object o : cb) ((Note)o).track.getChildren().removeElement(o);
 			t.operate(cb);
 			sb.removeAllElements();
-			for (Object o : cb) {
-				tr.insert((Note)o, at++);
-				sb.addElement(o);
-				sb.addAll(((Note)o).getIntervals());
+			for (int i = 0; i < cb.size(); i++) {
+				Note n = (Note)cb.elementAt(i);
+				for (; tr.fill() >= score.getMeasure(m).getTimeSig().getTotalTime() - 1e-9; at = 0) {
+					if (++m == score.size()) score.addMeasure(score.getMeasure(m - 1).getTimeSig());
+					tr = score.getMeasure(m).getStaff(tr.staff.index).getTrack(tr.index);
+				}
+				double room = score.getMeasure(m).getTimeSig().getTotalTime() - tr.fill();
+				if (n.data[0] > room + 1e-9) {
+					Note rest = NoteFactory.makeNote(n.data[0] - room, n.data[1], n.data[2], Math.max(n.data[3] - room, 0));
+					for (Object o : n.intervals) rest.addInterval(((Note)o).data[1]);
+					NoteFactory.setDuration(n, n.data[0] = room);
+					n.tiedOut = !n.isRest();
+					cb.insertElementAt(rest, i + 1);
+				}
+				tr.insert(n, at++);
+				sb.addElement(n);
+				sb.addAll(n.getIntervals());
 			}
 			refresh();
 		});
