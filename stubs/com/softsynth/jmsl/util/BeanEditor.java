@@ -2,6 +2,7 @@
 package com.softsynth.jmsl.util;
 
 import java.awt.*;
+import java.awt.event.*;
 import java.beans.PropertyDescriptor;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
@@ -34,6 +35,7 @@ public class BeanEditor extends Dialog {
 		Button ok = new Button("OK"), cancel = new Button("Cancel");
 		ok.addActionListener(e -> close(true));
 		cancel.addActionListener(e -> close(false));
+		addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) { close(false); } });
 		Panel b = new Panel();
 		b.add(ok);
 		b.add(cancel);
@@ -42,7 +44,7 @@ public class BeanEditor extends Dialog {
 		pack();
 	}
 
-	/** OK writes the fields back (unparsable ones are skipped). */
+	/** OK writes the fields back (unparsable ones are skipped); an owner that was never shown goes with the editor. */
 	void close(boolean ok) {
 		for (int i = 0; ok && i < props.size(); i++) {
 			PropertyDescriptor d = (PropertyDescriptor) props.elementAt(i);
@@ -57,6 +59,7 @@ public class BeanEditor extends Dialog {
 			}
 		}
 		dispose();
+		if (!getOwner().isVisible()) getOwner().dispose();
 		if (listener != null) listener.booleanSelected(this, ok);
 	}
 }
