@@ -17,7 +17,7 @@ public class Transcriber {
 	public void setTimeSignatures(Vector v) { timeSigs = v; }
 	public void setSourceMusicShape(MusicShape s) { shape = s; }
 
-	/** Notes in time order into the current staff from where its notes end, each lasting until the next start (the last to the end of the time signatures counted from there, or, past them, for its hold rounded up to a quarter beat); rows starting together make a chord, a leading gap a rest. A note crossing a barline is split there and tied over. */
+	/** Notes in time order into the current staff from where its notes end, each lasting until the next start (the last to the end of the time signatures, or, past them, for its hold; a row of pitch 0 is a rest); rows starting together make a chord, a leading gap a rest. A note crossing a barline is split there and tied over. */
 	public void transcribe() throws SearchPathListExpansionException, ElementMissedException {
 		double end = 0, begin = 0;
 		for (int i = 0; i < timeSigs.size(); i++) {
@@ -33,8 +33,8 @@ public class Transcriber {
 			if (i == 0) begin = begin();
 			if (i == 0 && r[0] > 0) put(begin, r[0], 0, 0, r[0], rows, 1, 0);
 			for (j = i; j + 1 < rows.size() && ((double[])rows.elementAt(j + 1))[0] == r[0]; j++);
-			double next = j + 1 < rows.size() ? ((double[])rows.elementAt(j + 1))[0] : Math.max(end, r[0] + Math.ceil(r[3] * 4 - 1e-9) / 4);
-			put(begin + r[0], next - r[0], r[1], r[2], r[3], rows, i + 1, j);	// same start: a chord
+			double next = j + 1 < rows.size() ? ((double[])rows.elementAt(j + 1))[0] : Math.max(end - begin, r[0] + r[3]);
+			if (next > r[0] + 1e-9) put(begin + r[0], next - r[0], r[1], r[2], r[3], rows, i + 1, j);	// same start: a chord
 		}
 	}
 

@@ -82,7 +82,8 @@ public abstract class TranscribingBinaryTransform implements ScoreOperator
 
 	/**
 	 * Writes a shape of durations into the score's current staff, after the notes already there,
-	 * with the score's time signatures. Pitch 0 is a rest: it takes time but adds no note.
+	 * with the score's time signatures. Pitch 0 is a rest: it takes time but adds no note, except at
+	 * the end.
 	 */
 	protected void transcribeMusicShape(Score score, MusicShape shape)
 	{
@@ -95,6 +96,8 @@ public abstract class TranscribingBinaryTransform implements ScoreOperator
 				timed.add(absTime, shape.get(i, 1), shape.get(i, 2), shape.get(i, 3));
 			absTime += shape.get(i, 0);
 		}
+		// A rest where the shape ends, so its last note keeps its own length.
+		timed.add(absTime, 0.0, 0.0, 0.0);
 		Vector timeSigs = new Vector();
 		for (int i = 0; i < score.size(); i++)
 			timeSigs.addElement(score.getMeasure(i).getTimeSig());
