@@ -50,9 +50,10 @@ public class SimpleXMLSaver {
 		else {
 			out.println(ind + "<" + name + " class=\"" + v.getClass().getName() + "\">");
 			writeProps(out, v, ind + "\t");
-			for (int i = 0; v instanceof DimensionNameSpace && i < ((DimensionNameSpace) v).dimension(); i++) {
+			if (v instanceof DimensionNameSpace) {
 				DimensionNameSpace d = (DimensionNameSpace) v;
-				out.println(ind + "\t<dimension index=\"" + i + "\" low=\"" + d.getLowLimit(i) + "\" high=\"" + d.getHighLimit(i) + "\" default=\"" + d.getDefault(i) + "\">" + esc(d.getDimensionName(i)) + "</dimension>");
+				for (int i = 0; i < d.dimension(); i++)
+					out.println(ind + "\t<dimension index=\"" + i + "\" low=\"" + d.getLowLimit(i) + "\" high=\"" + d.getHighLimit(i) + "\" default=\"" + d.getDefault(i) + "\">" + esc(d.getDimensionName(i)) + "</dimension>");
 			}
 			out.println(ind + "</" + name + ">");
 		}

@@ -30,8 +30,10 @@ public class Transcriber {
 		rows.sort((a, b) -> Double.compare(((double[])a)[0], ((double[])b)[0]));
 		for (int i = 0, j; i < rows.size(); i = j + 1) {
 			double[] r = (double[])rows.elementAt(i);
-			if (i == 0) begin = begin();
-			if (i == 0 && r[0] > 0) put(begin, r[0], 0, 0, r[0], rows, 1, 0);
+			if (i == 0) {
+				begin = begin();
+				if (r[0] > 0) put(begin, r[0], 0, 0, r[0], rows, 1, 0);
+			}
 			for (j = i; j + 1 < rows.size() && ((double[])rows.elementAt(j + 1))[0] == r[0]; j++);
 			double next = j + 1 < rows.size() ? ((double[])rows.elementAt(j + 1))[0] : Math.max(end - begin, r[0] + r[3]);
 			if (next > r[0] + 1e-9) put(begin + r[0], next - r[0], r[1], r[2], r[3], rows, i + 1, j);	// same start: a chord
