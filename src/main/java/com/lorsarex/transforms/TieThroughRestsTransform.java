@@ -8,6 +8,7 @@ import com.softsynth.jmsl.score.Score;
 import com.softsynth.jmsl.score.SelectionBuffer;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 /**
  * Turns each selected rest that follows a sounding note into a continuation of that note: the
@@ -22,7 +23,7 @@ public class TieThroughRestsTransform extends NotePropertiesTransform implements
 
 	public void operate(Score score, SelectionBuffer selection)
 	{
-		Note previous = null;
+		Hashtable last = new Hashtable();
 		Enumeration e = selection.elements();
 		while(e.hasMoreElements())
 		{
@@ -31,17 +32,16 @@ public class TieThroughRestsTransform extends NotePropertiesTransform implements
 			// tied on.
 			if( n.isInterval() )
 				continue;
-			// A rest is only tied through from a note of its own staff and track; each measure has
-			// its own Track, so they are compared by number.
-			if( previous != null && ( previous.getStaffIndex() != n.getStaffIndex()
-					|| previous.getTrack().getTrackIndex() != n.getTrack().getTrackIndex() ) )
-				previous = null;
+			// A rest is only tied through from the last note of its own staff and track; each measure
+			// has its own Track, so they are keyed by number.
+			String voice = n.getStaffIndex() + "/" + n.getTrack().getTrackIndex();
+			Note previous = (Note)last.get(voice);
 			if( n.isRest() && previous != null && !previous.isRest() )
 			{
 				previous.setTiedOut(true);
 				NoteFactory.setLevelPitch(n, previous.getPitchData());
 			}
-			previous = n;
+			last.put(voice, n);
 		}
 	}
 }

@@ -154,8 +154,13 @@ public class ScorePlugInsTest {
 	}
 
 	@Test
-	public void restsAfterANoteAreTiedThrough() {
+	public void restsAfterANoteAreTiedThrough() throws Exception {
 		Note[] n = add(1, 0, 61, 0, 64, 0, 0);
+		// a second voice in bar 1: a rest, then 72
+		java.lang.reflect.Method insert = Track.class.getDeclaredMethod("insert", Note.class, int.class);
+		insert.setAccessible(true);
+		Note[] v = { NoteFactory.makeNote(2, 0, 0, 1.6), NoteFactory.makeNote(2, 72, 0.5, 1.6) };
+		for (int i = 0; i < v.length; i++) insert.invoke(score.getMeasure(0).getStaff(0).getTrack(1), v[i], i);
 		apply(new TieThroughRestsTransform());
 		double[] pitch = { 0, 61, 61, 64, 64, 64 };
 		boolean[] tied = { false, true, false, true, true, false };
@@ -164,6 +169,8 @@ public class ScorePlugInsTest {
 			assertEquals("note " + i, tied[i], n[i].getTiedOut());
 		}
 		assertEquals(n[3].getLevel(), n[5].getLevel());
+		assertTrue(v[0].isRest());
+		assertFalse(v[1].getTiedOut());
 	}
 
 	@Test
