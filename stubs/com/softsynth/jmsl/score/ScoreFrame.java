@@ -81,6 +81,7 @@ public class ScoreFrame extends Frame {
 					Note rest = NoteFactory.makeNote(n.data[0] - room, n.data[1], n.data[2], Math.max(n.data[3] - room, 0));
 					for (Object o : n.intervals) rest.addInterval(((Note)o).data[1]);
 					NoteFactory.setDuration(n, n.data[0] = room);
+					for (Object o : n.intervals) NoteFactory.setDuration((Note)o, ((Note)o).data[0] = room);
 					n.tiedOut = !n.isRest();
 					cb.insertElementAt(rest, i + 1);
 				}
