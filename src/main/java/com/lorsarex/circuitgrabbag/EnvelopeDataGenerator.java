@@ -58,7 +58,7 @@ public class EnvelopeDataGenerator
 			
 			// With zerolast the last value is forced to 0 below, so it is kept out of the min/max
 			// range.
-			if( !zerolast || i != density - 1. )
+			if( !zerolast || i != (int) density - 1 )
 			{
 				minValue = value < minValue ? value : minValue;
 				maxValue = value > maxValue ? value : maxValue;
@@ -81,7 +81,7 @@ public class EnvelopeDataGenerator
 			double preRange = maxValue - minValue;
 			for( int i = 0; i < (int) density; i++ )
 			{
-				if( !zerolast || i != density - 1. ) // if zerolast, we don't need to scale the last piece
+				if( !zerolast || i != (int) density - 1 ) // if zerolast, we don't need to scale the last piece
 					data[ i * 2 + 1 ] = ((data[ i * 2 + 1 ] - minValue) / preRange) * range + low;
 			}
 		}

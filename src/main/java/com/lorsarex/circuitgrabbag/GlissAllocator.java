@@ -56,7 +56,7 @@ public class GlissAllocator extends StereoBussedVoiceAllocator
 		JMSLRandom.randomize();
 			
 		HarmPolyPool.init();
-		GlissAllocator glissAllocator = new GlissAllocator( 4, 8 );
+		GlissAllocator glissAllocator = new GlissAllocator( 5, 8 );
 		LineOut out = new LineOut();
 		glissAllocator.getOutput( 0 ).connect( 0, out.input, 0 );
 		glissAllocator.getOutput( 1 ).connect( 0, out.input, 1 );
@@ -78,8 +78,8 @@ public class GlissAllocator extends StereoBussedVoiceAllocator
 			System.out.println( "freq1=" + freq1 + ", octave=" + octave );
 			System.out.println( "freq2=" + freq2 + ", octave="+ octave );
 			
-			// Notes start one second apart and stop five seconds later, so up to five overlap with
-			// only four voices.
+			// Notes start one second apart and stop five seconds later, so up to five overlap, one
+			// voice each: a stolen voice would still carry its old note's stop and noteOff.
 			when = (int) (when + Synth.getTickRate());
 			off = when + (int)(5. * Synth.getTickRate());		
 			

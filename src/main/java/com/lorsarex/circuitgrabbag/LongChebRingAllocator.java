@@ -48,6 +48,7 @@ public class LongChebRingAllocator extends BussedVoiceAllocatorMultiOut
 		
 		// Eight voices, 5 s envelopes, a random pool polynomial and an FM ratio between 0.5 and 5.
 		LongChebRingAllocator alloc = new LongChebRingAllocator(8, 5.0,  HarmPolyPool.get(JMSLRandom.choose( HarmPolyPool.size() ) ) , JMSLRandom.choose (0.5, 5));
+		alloc.start();
 		LineOut out = new LineOut();
 		alloc.getOutput(0).connect(0,out.input,0);
 		alloc.getOutput(1).connect(0,out.input,1);

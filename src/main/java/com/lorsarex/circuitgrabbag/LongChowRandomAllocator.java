@@ -40,6 +40,7 @@ public class LongChowRandomAllocator extends BussedVoiceAllocatorMultiOut
 		JMSLRandom.randomize();
 		
 		LongChowRandomAllocator alloc = new LongChowRandomAllocator ( 8, 5.0 );
+		alloc.start();
 		LineOut out = new LineOut();
 		alloc.getOutput(0).connect( 0, out.input, 0);
 		alloc.getOutput(1).connect( 0, out.input, 1);

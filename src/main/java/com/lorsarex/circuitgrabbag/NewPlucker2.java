@@ -90,8 +90,8 @@ public class NewPlucker2 extends SynthNote
 		envelope2 = new SynthEnvelope( synthContext, env2Data );
 
  	    env2Data = null;
-		// The loop on frame 2 holds the sustain level until stage 1 queues the release.
-		envelope2.setSustainLoop( 2, 2 );
+		// The loop on frame 1 holds the sustain level until stage 1 queues the release.
+		envelope2.setSustainLoop( 1, 1 );
 		envelope2.setReleaseLoop( -1, -1);
 
 		iDelay.output.connect( flt1o1z.input );

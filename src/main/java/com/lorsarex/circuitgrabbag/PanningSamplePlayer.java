@@ -110,7 +110,14 @@ public class PanningSamplePlayer extends SynthNote
   {
      FileInputStream stream = new FileInputStream( fileName );
      // The file type is chosen from the file name.
-     sample = load( stream, SynthSample.getFileType( fileName ));
+     try
+     {
+        sample = load( stream, SynthSample.getFileType( fileName ));
+     }
+     finally
+     {
+        stream.close();
+     }
   }
     
     public void loadSample( URL url )
@@ -118,7 +125,14 @@ public class PanningSamplePlayer extends SynthNote
   {
      InputStream stream = url.openStream();
      int sampleType = SynthSample.getFileType( url.toString() );
-     sample = load( stream, sampleType );
+     try
+     {
+        sample = load( stream, sampleType );
+     }
+     finally
+     {
+        stream.close();
+     }
   }
     
   public void playAll( int time )

@@ -42,7 +42,11 @@ public class SampleLoader {
 	public static SynthSample load(String fileName) throws IOException, SynthException {
 
 		FileInputStream stream = new FileInputStream(fileName);
-		return load(stream, SynthSample.getFileType(fileName));
+		try {
+			return load(stream, SynthSample.getFileType(fileName));
+		} finally {
+			stream.close();
+		}
 	}
 
 	/** Read samples from a URL
@@ -52,7 +56,11 @@ public class SampleLoader {
 	public static SynthSample load(URL url) throws IOException {
 		InputStream stream = url.openStream();
 		int sampleType = SynthSample.getFileType(url.toString());
-		return load(stream, sampleType);
+		try {
+			return load(stream, sampleType);
+		} finally {
+			stream.close();
+		}
 	}	
 	/**
 	 * Same type codes as load. An unknown type returns null, and SampleDrivenSampleTableWaveShaper
@@ -84,7 +92,11 @@ public class SampleLoader {
 	public static  short[] loadShorts(String fileName) throws IOException, SynthException {
 
 		FileInputStream stream = new FileInputStream(fileName);
-		return loadShorts(stream, SynthSample.getFileType(fileName));
+		try {
+			return loadShorts(stream, SynthSample.getFileType(fileName));
+		} finally {
+			stream.close();
+		}
 	}
 	/** Read samples from a URL
 	 * File type is determined by the URL suffix.
@@ -95,7 +107,11 @@ public class SampleLoader {
 		// The type comes from the full URL string, so the suffix must end the URL.
 		InputStream stream = url.openStream();
 		int sampleType = SynthSample.getFileType(url.toString());
-		return loadShorts(stream, sampleType);
+		try {
+			return loadShorts(stream, sampleType);
+		} finally {
+			stream.close();
+		}
 	}	
 
 }

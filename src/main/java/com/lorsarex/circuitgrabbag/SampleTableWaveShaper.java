@@ -63,6 +63,8 @@ public class SampleTableWaveShaper extends SynthCircuit {
   // build a new table from the values in short[] data and give it to the waveshaper
   
   void buildSynthTable() {
+    // Null data, from an unrecognized file type, builds no table.
+    if (data == null) return;
     // Table length equals the number of sample values, one table point per value.
     table = new SynthTable( data.length );
     table.write( data );

@@ -46,8 +46,9 @@ public class SimpleSamplePlayer extends SynthCircuit {
   public SimpleSamplePlayer(String filename) throws IOException, SynthException {
   	this();
     loadSample( filename );
-    // Prints the sample's sustain markers.
-    System.out.println("" + sample.getSustainBegin() + ", " + sample.getSustainEnd() + ", " + sample.getSustainSize() );
+    // Prints the sample's sustain markers; an unrecognized type has left no sample.
+    if (sample != null)
+      System.out.println("" + sample.getSustainBegin() + ", " + sample.getSustainEnd() + ", " + sample.getSustainSize() );
   }
 
   /**
@@ -82,7 +83,11 @@ public class SimpleSamplePlayer extends SynthCircuit {
       FileInputStream stream = new FileInputStream(fileName);
       // The file type comes from the name alone, not from the stream contents.
       int sampleType = SynthSample.getFileType(fileName);
-      load(stream,sampleType);
+      try {
+          load(stream,sampleType);
+      } finally {
+          stream.close();
+      }
   }
 
   public void loadSample(URL url) throws IOException
@@ -90,7 +95,11 @@ public class SimpleSamplePlayer extends SynthCircuit {
       InputStream stream = url.openStream();
       // The URL's string form is typed the same way as a file name.
       int sampleType = SynthSample.getFileType(url.toString());
-      load(stream,sampleType);
+      try {
+          load(stream,sampleType);
+      } finally {
+          stream.close();
+      }
   }
 
 

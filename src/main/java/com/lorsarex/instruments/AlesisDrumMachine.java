@@ -70,8 +70,11 @@ public class AlesisDrumMachine extends SimpleSamplePlayingInstrument {
 		ins.buildFromAttributes();
 		try {
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream("AlesisDrumMachine.xml")));
-			new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try {
+				new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
+			} finally {
+				pout.close();
+			}
 		} catch(Exception e) { System.out.println("ERROR in main: " + e); }
 	}
 }

@@ -52,8 +52,11 @@ public class DrBeat extends SimpleSamplePlayingInstrument {
 		ins.buildFromAttributes();
 		try {
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream("DrBeat.xml")));
-			new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try {
+				new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println("done");
 		} catch(Exception e) { System.out.println("ERROR in main: " + e); }
 	}

@@ -66,8 +66,11 @@ public class HR16Stereo extends SimpleSamplePlayingInstrument {
 		ins.buildFromAttributes(); 
 		try {
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream("HR16Stereo.xml")));
-			new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try {
+				new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
+			} finally {
+				pout.close();
+			}
 		} catch(Exception e) { System.out.println("ERROR in main: " + e); }
 	}
 }

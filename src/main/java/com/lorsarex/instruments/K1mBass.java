@@ -75,9 +75,12 @@ public class K1mBass extends TransposingSamplePlayingInstrument {
       PrintWriter pout = new PrintWriter( new BufferedOutputStream(
          new FileOutputStream( xmlFilename )));
       // Any failure while writing is only printed to standard output.
-      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
-      xml.writeXML( pout );
-      pout.close();
+      try {
+        SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+        xml.writeXML( pout );
+      } finally {
+        pout.close();
+      }
    }
    catch (Exception e2)
    {

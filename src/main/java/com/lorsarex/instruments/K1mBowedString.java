@@ -81,9 +81,12 @@ public class K1mBowedString extends TransposingSampleSustainingInstrument {
       PrintWriter pout = new PrintWriter( new BufferedOutputStream(
          new FileOutputStream( xmlFilename )));
       // Any exception while writing is printed, not rethrown.
-      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
-      xml.writeXML( pout );
-      pout.close();
+      try {
+        SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+        xml.writeXML( pout );
+      } finally {
+        pout.close();
+      }
    }
    catch (Exception e2)
    {

@@ -74,9 +74,12 @@ public class K1mGuitar extends TransposingSamplePlayingInstrument {
       PrintWriter pout = new PrintWriter( new BufferedOutputStream(
          new FileOutputStream( xmlFilename )));
       // Any write error is only printed, and the window stays open.
-      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
-      xml.writeXML( pout );
-      pout.close();
+      try {
+        SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+        xml.writeXML( pout );
+      } finally {
+        pout.close();
+      }
    }
    catch (Exception e2)
    {

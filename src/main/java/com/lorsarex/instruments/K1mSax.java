@@ -84,9 +84,12 @@ public class K1mSax extends TransposingSampleSustainingInstrument {
       String xmlFilename = "K1mSax.xml";
       PrintWriter pout = new PrintWriter( new BufferedOutputStream(
          new FileOutputStream( xmlFilename )));
-      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
-      xml.writeXML( pout );
-      pout.close();
+      try {
+        SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+        xml.writeXML( pout );
+      } finally {
+        pout.close();
+      }
       // Printed only when writing succeeds. A failure goes to the catch below, and the test note
       // still plays.
       System.out.println(xmlFilename+" written");

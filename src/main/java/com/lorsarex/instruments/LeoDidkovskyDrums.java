@@ -70,9 +70,12 @@ public class LeoDidkovskyDrums extends SimpleSamplePlayingInstrument {
       String xmlFilename = "KitDrums.xml";
       PrintWriter pout = new PrintWriter( new BufferedOutputStream(
          new FileOutputStream( xmlFilename )));
-      SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
-      xml.writeXML( pout );
-      pout.close();
+      try {
+        SimpleXMLSaver xml = new SimpleXMLSaver( ins, "jmslscoreinstrument");
+        xml.writeXML( pout );
+      } finally {
+        pout.close();
+      }
    }
    catch (Exception e2)
    {

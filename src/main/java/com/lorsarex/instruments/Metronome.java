@@ -81,9 +81,12 @@ public class Metronome extends SimpleSamplePlayingInstrument  {
                         pout = new PrintWriter(new BufferedOutputStream( new FileOutputStream("Metronome.xml") )
 );
                         // "jmslscoreinstrument" is used as the root element name.
-                        SimpleXMLSaver mySaver = new SimpleXMLSaver( ins, "jmslscoreinstrument"  );
-                        mySaver.writeXML(pout);
-                        pout.close();
+                        try {
+                            SimpleXMLSaver mySaver = new SimpleXMLSaver( ins, "jmslscoreinstrument"  );
+                            mySaver.writeXML(pout);
+                        } finally {
+                            pout.close();
+                        }
 
                } catch (Exception e) {
 

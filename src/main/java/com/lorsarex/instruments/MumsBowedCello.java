@@ -117,9 +117,12 @@ public class MumsBowedCello extends TransposingSampleSustainingInstrument {
 			// playback below still runs.
 			String xmlFilename = "MumsBowedCello.xml";
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(xmlFilename)));
-			SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
-			saver.writeXML(pout);
-			pout.close();
+			try {
+				SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
+				saver.writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println(xmlFilename + " written");
 		} catch (Exception e) {
 			System.out.println("ERROR in main: " + e);

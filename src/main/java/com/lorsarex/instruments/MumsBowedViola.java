@@ -110,9 +110,12 @@ public class MumsBowedViola extends TransposingSampleSustainingInstrument {
 			// If the XML write fails, the error is printed and the note below still plays.
 			String xmlFilename = "MumsBowedViola.xml";
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(xmlFilename)));
-			SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
-			saver.writeXML(pout);
-			pout.close();
+			try {
+				SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
+				saver.writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println(xmlFilename + " written");
 		} catch (Exception e) {
 			System.out.println("ERROR in main: " + e);

@@ -113,9 +113,12 @@ public class MumsBowedViolaTolerable extends TransposingSampleSustainingInstrume
 			// A write error is printed and skipped, so playback still follows.
 			String xmlFilename = "MumsBowedViolaTolerable.xml";
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(xmlFilename)));
-			SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
-			saver.writeXML(pout);
-			pout.close();
+			try {
+				SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
+				saver.writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println(xmlFilename + " written");
 		} catch (Exception e) {
 			System.out.println("ERROR in main: " + e);

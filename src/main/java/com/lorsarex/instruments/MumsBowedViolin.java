@@ -114,9 +114,12 @@ public class MumsBowedViolin extends TransposingSampleSustainingInstrument {
 			// still plays.
 			String xmlFilename = "MumsBowedViolin.xml";
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(xmlFilename)));
-			SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
-			saver.writeXML(pout);
-			pout.close();
+			try {
+				SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
+				saver.writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println(xmlFilename + " written");
 		} catch (Exception e) {
 			System.out.println("ERROR in main: " + e);

@@ -325,8 +325,14 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 			// save the instrument as XML
 			
 			PrintWriter pout = new PrintWriter(new FileOutputStream("whammypedal.xml"));
-			new SimpleXMLSaver(whammy, "jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try
+			{
+				new SimpleXMLSaver(whammy, "jmslscoreinstrument").writeXML(pout);
+			}
+			finally
+			{
+				pout.close();
+			}
 		}
 		catch(Exception e)
 		{

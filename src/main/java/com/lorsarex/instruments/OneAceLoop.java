@@ -57,8 +57,14 @@ public class OneAceLoop extends SimpleSamplePlayingInstrument
 		try
 		{
 			PrintWriter pout = new PrintWriter (new BufferedOutputStream(new FileOutputStream("OneAceLoop.xml")));
-			new SimpleXMLSaver(ins,"jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try
+			{
+				new SimpleXMLSaver(ins,"jmslscoreinstrument").writeXML(pout);
+			}
+			finally
+			{
+				pout.close();
+			}
 		}
 		catch(Exception e)
 		{

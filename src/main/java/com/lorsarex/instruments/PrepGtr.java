@@ -59,10 +59,16 @@ public  class PrepGtr  extends SimpleSamplePlayingInstrument
       String xmlFilename = "PrepGtr.xml";
       // Saving errors are only printed, and playback below still runs.
       PrintWriter pout = new PrintWriter( new BufferedOutputStream( new FileOutputStream(xmlFilename)));
-	  	SimpleXMLSaver is = new SimpleXMLSaver(ins,"jmslscoreinstrument");
+      try
+      {
+        SimpleXMLSaver is = new SimpleXMLSaver(ins,"jmslscoreinstrument");
 
-      is.writeXML(pout);
-      pout.close();
+        is.writeXML(pout);
+      }
+      finally
+      {
+        pout.close();
+      }
 	  	System.out.println(""+xmlFilename+" written");
 	  }
     catch(Exception e)

@@ -136,6 +136,8 @@ try
 catch (IOException e)
 {
 	e.printStackTrace();
+	JMSL.closeMusicDevices();
+	return;
 }
  SampleRegionPlayingInstrument ins = new SampleRegionPlayingInstrument();
  ins.setSample(sample);

@@ -141,8 +141,8 @@ public class SampleRegionQueueingInstrument extends InstrumentAdapter
 				weightedIndexChooser.randomize();
 				int regionIndex = weightedIndexChooser.next();
 				
-				// short holds usually repeat the previously queued region
-				if(hold < 0.3 && this.indexOfLastRegionQueued != -1 && JMSLRandom.choose() > 0.1)
+				// short holds usually repeat the previously queued region, while the analyzer still has it
+				if(hold < 0.3 && this.indexOfLastRegionQueued != -1 && this.indexOfLastRegionQueued < regions.size() && JMSLRandom.choose() > 0.1)
 				{
 					regionIndex = this.indexOfLastRegionQueued;
 				}
@@ -259,10 +259,9 @@ public class SampleRegionQueueingInstrument extends InstrumentAdapter
 			}
 			
 			regionsToPlay.setInstrument(this.sampleRegionPlayingInstrument);
-			regionsToPlay.launch(playTime);
 			
 			// Reports the start frame and frame count of each element as it plays to every
-			// registered listener.
+			// registered listener. The lurker is added before the launch, so no region plays unreported.
 			regionsToPlay.addPlayLurker(new PlayLurker()
 			{
 				public void notifyPlayLurker(double playTime, MusicJob list, int index)
@@ -277,6 +276,7 @@ public class SampleRegionQueueingInstrument extends InstrumentAdapter
 					}
 				}
 			});
+			regionsToPlay.launch(playTime);
 		}
 		
 		// Based on duration, not hold, so the queued regions can end before or run past the next
@@ -333,6 +333,8 @@ public class SampleRegionQueueingInstrument extends InstrumentAdapter
 		catch(IOException e1)
 		{
 			e1.printStackTrace();
+			JMSL.closeMusicDevices();
+			return;
 		}
 		
 		MusicShape peaks = new MusicShape(2);
@@ -350,7 +352,6 @@ public class SampleRegionQueueingInstrument extends InstrumentAdapter
 		SampleRegionQueueingInstrument ins = new SampleRegionQueueingInstrument();
 		ins.setPeakAnalyzer(peakAnalyzer);
 		
-		// If the sample failed to load, sample is null here.
 		final int numFramesInSample = sample.getNumFrames();
 		// Reports the whole sample as written, so only regions running past its end are clamped.
 		ins.setFramesMovedReporter(

@@ -89,9 +89,14 @@ public class SiedlaczekBowedCello extends TransposingSampleSustainingInstrument
 	    {
 	    	String xmlFilename = "SiedlaczekBowedCello.xml";
         	PrintWriter pout = new PrintWriter(new BufferedOutputStream(new FileOutputStream(xmlFilename)));
-			new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
-        		
-        	pout.close();
+			try
+			{
+				new SimpleXMLSaver(ins, "jmslscoreinstrument").writeXML(pout);
+			}
+			finally
+			{
+				pout.close();
+			}
         	System.out.println(xmlFilename + " written");
         }
         catch(Exception e)

@@ -90,9 +90,12 @@ public class SiedlaczekQuietViolin extends TransposingSampleSustainingInstrument
 			String xmlFilename = "SiedlaczekQuietViolin.xml";
 			PrintWriter pout = new PrintWriter(new BufferedOutputStream(
 					new FileOutputStream(xmlFilename)));
-			SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
-			saver.writeXML(pout);
-			pout.close();
+			try {
+				SimpleXMLSaver saver = new SimpleXMLSaver(ins, "jmslscoreinstrument");
+				saver.writeXML(pout);
+			} finally {
+				pout.close();
+			}
 			System.out.println(xmlFilename + " written");
 		} catch (Exception e) {
 			// A failed save only prints the error, and playback below still runs.

@@ -156,8 +156,14 @@ public class VowelizingInstrument extends InstrumentAdapter implements Attribute
 			PrintWriter pout = new PrintWriter( new FileOutputStream("vowelizer.xml"));
 			// This writes to vowelizer.xml in the working directory. Any IOException, including a
 			// failed open, is printed and not rethrown.
-			new SimpleXMLSaver(talkbox, "jmslscoreinstrument").writeXML(pout);
-			pout.close();
+			try
+			{
+				new SimpleXMLSaver(talkbox, "jmslscoreinstrument").writeXML(pout);
+			}
+			finally
+			{
+				pout.close();
+			}
 			
 		} catch (IOException e) {
 			System.out.println("ERROR in main: " + e);

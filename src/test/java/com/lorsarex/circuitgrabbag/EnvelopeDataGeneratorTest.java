@@ -32,5 +32,7 @@ public class EnvelopeDataGeneratorTest {
 	public void zeroLastEndsAtZeroAndScalesOnlyTheOthers() {
 		double[] data = check(EnvelopeDataGenerator.exponentialDistFractalValues(3, 8, 2, 5, true, true), 8, 3, 7, 2, 5);
 		assertEquals(0, data[15], 0);
+		data = check(EnvelopeDataGenerator.exponentialDistFractalValues(3, 8.5, 2, 5, true, true), 8, 3, 7, 2, 5);
+		assertEquals(0, data[15], 0);
 	}
 }

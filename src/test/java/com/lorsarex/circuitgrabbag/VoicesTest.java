@@ -121,7 +121,9 @@ public class VoicesTest {
 		}
 		assertEquals("0+4", Queued.of(p.envPlay));
 		assertEquals("0+4", Queued.of(p2.envPlay));
-		assertEquals("0+2 2+1L", Queued.of(p2.envPlay2));
+		assertEquals("0+1 1+1L", Queued.of(p2.envPlay2));
+		p2.setStage(2, 1);
+		assertEquals("2+1", Queued.of(p2.envPlay2));
 	}
 
 	@Test

@@ -100,4 +100,30 @@ public class SampleRegionInstrumentsTest {
 		// each region cut to end before frame 10000, then shaved
 		assertEquals("[4410+2050, 4410+5590, 4410+5590]", b.toString());
 	}
+
+	static MusicShape peaks(int regions) {
+		MusicShape peaks = new MusicShape(2);
+		for (int i = 0; i < regions; i++) {
+			peaks.add(0.2 * i, 0.9);
+			peaks.add(0.2 * i + 0.1, 0.0);
+		}
+		return peaks;
+	}
+
+	@Test
+	public void aShortHoldAfterTheRegionsShrinkQueuesOneOfTheRegionsLeft() throws Exception {
+		PeakAnalyzer pa = new PeakAnalyzer();
+		pa.setThreshold(0.1);
+		SampleRegionQueueingInstrument ins = new SampleRegionQueueingInstrument();
+		ins.setSample(sample(20000));
+		ins.setPeakAnalyzer(pa);
+		double[] row = { 1, 0, 0.5, 0.1, 1, 1 };
+		for (int i = 0; i < 10; i++) {
+			pa.setPeaks(peaks(2));
+			while (ins.indexOfLastRegionQueued != 1) ins.play(JMSL.now(), 1.0, row);
+			pa.setPeaks(peaks(1));
+			ins.play(JMSL.now(), 1.0, row);
+			assertEquals(0, ins.indexOfLastRegionQueued);
+		}
+	}
 }
