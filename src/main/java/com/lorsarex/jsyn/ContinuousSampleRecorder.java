@@ -38,7 +38,7 @@ public class ContinuousSampleRecorder implements Runnable {
     SynthSample mySampA;
     SynthSample mySampB;
     private short[] data;
-    boolean continueRecording;
+    volatile boolean continueRecording;
     boolean pause;
     int bufferMult;
     boolean mono;
@@ -244,11 +244,14 @@ public class ContinuousSampleRecorder implements Runnable {
 
     /**
      * Lengths are summed first so only one array is allocated. Despite its name, totalFrames
-     * counts shorts, frames × channels. With no buffers the result is an empty array.
+     * counts shorts, frames × channels. With no buffers the result is an empty array. Both passes
+     * walk one copy of the buffer list, so a buffer the recorder adds meanwhile is left for the
+     * next call.
      */
     public  short[] getConcatenatedData() {
         int totalFrames = 0;
-        Enumeration e = buffers.elements();
+        Vector bufferList = (Vector)buffers.clone();
+        Enumeration e = bufferList.elements();
         short[] d;
         while (e.hasMoreElements()) {
             d = (short[])e.nextElement();
@@ -257,7 +260,7 @@ public class ContinuousSampleRecorder implements Runnable {
 
         short[] concatenatedData = new short[totalFrames];
         int shortsSoFar = 0;
-        e = buffers.elements();
+        e = bufferList.elements();
         while (e.hasMoreElements()) {
             d = (short[])e.nextElement();
             System.arraycopy(d,0,concatenatedData,shortsSoFar,d.length);

@@ -23,7 +23,7 @@ public class DirectToDiskRecorder implements Runnable {
 	byte[] byteData;
 	int size, frames;
 	DataOutputStream outputStream;
-	boolean continueRecording, pause;
+	volatile boolean continueRecording, pause;
 	int bufferMult;
 	boolean mono;
 	Thread runner;

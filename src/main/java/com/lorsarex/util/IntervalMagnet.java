@@ -13,12 +13,13 @@ public class IntervalMagnet
 	private double stepSize=0.25;
 	
 	/**
-	 * If two intervals are equally near, the one added first wins.
+	 * If two intervals are equally near, the one added first wins. With none registered there is
+	 * no pull.
 	 */
 	public double getPullAmount(double interval,double direction)
 	{
 		
-		double minErrorInterval=-1;
+		double minErrorInterval=interval;
 		double minError=Double.MAX_VALUE;
 		
 		Enumeration e=pitchIntervals.elements();

@@ -65,8 +65,8 @@ public class ScoreDiff
 	
 	/**
 	 * Runs from coarse to fine, so size and count mismatches show up in the log before the
-	 * note-level reports they may explain. Every pass loops over score1's sizes and reads score2
-	 * at the same indexes.
+	 * note-level reports they may explain. The measure, staff and track passes loop over the sizes
+	 * both scores share; the note pass loops over score1's sizes and stops where score2 ends.
 	 */
 	public void diff()
 	{
@@ -153,17 +153,17 @@ public class ScoreDiff
 	//--------------------------------------------------------------------------
 	private void compareTracks()
 	{
-		for (int m=0; m<score1.size(); m++)
+		for (int m=0; m<Math.min(score1.size(), score2.size()); m++)
 		{
 			Measure m1,m2;
 			m1 = score1.getMeasure(m);
 			m2 = score2.getMeasure(m);
-			for (int s=0; s<m1.size(); s++)
+			for (int s=0; s<Math.min(m1.size(), m2.size()); s++)
 			{
 				Staff s1,s2;
 				s1 = m1.getStaff(s);
 				s2 = m2.getStaff(s);
-				for (int t=0; t<s1.size(); t++)
+				for (int t=0; t<Math.min(s1.size(), s2.size()); t++)
 				{
 					Track t1,t2;
 					t1 = s1.getTrack(t);
@@ -181,12 +181,12 @@ public class ScoreDiff
 	//--------------------------------------------------------------------------
 	private void compareStaves()
 	{
-		for (int i=0; i<score1.size(); i++)
+		for (int i=0; i<Math.min(score1.size(), score2.size()); i++)
 		{
 			Measure m1,m2;
 			m1 = score1.getMeasure(i);
 			m2 = score2.getMeasure(i);
-			for (int s=0; s< m1.size(); s++)
+			for (int s=0; s< Math.min(m1.size(), m2.size()); s++)
 			{
 				Staff s1,s2;
 				s1 = m1.getStaff(s);
@@ -212,7 +212,7 @@ public class ScoreDiff
 	//--------------------------------------------------------------------------
 	private void compareMeasures()
 	{
-		for (int i=0; i<score1.size(); i++)
+		for (int i=0; i<Math.min(score1.size(), score2.size()); i++)
 		{
 			Measure m1,m2;
 			m1 = score1.getMeasure(i);
@@ -256,13 +256,13 @@ public class ScoreDiff
 		}
 		double[] data1 = n1.getData();
 		double[] data2 = n2.getData();
-		// A length mismatch is logged, but the loop below still runs over data1's length.
+		// A length mismatch is logged, and the loop below compares the length both share.
 		if (data1.length!=data2.length)
 		{
 			idNotes(n1,n2);
 			log("data lengths unequal");
 		}
-		for (int i=0; i<data1.length; i++)
+		for (int i=0; i<Math.min(data1.length, data2.length); i++)
 		{
 			if (data1[i]!=data2[i])			
 			{

@@ -217,6 +217,7 @@ public class TranscribeSeqColOfParColWithTimeSig
 		Gets a list of time signatures from the ParColWithTimeSig objects in the sequential collection. 
 		
 		The sequential collection should have .size() > 0, or this method will return null;
+		it also returns null when a staff fails to transcribe.
 		
 		It is also assumed that the collection only holds ParColWithTimeSig objects.
 		
@@ -307,7 +308,7 @@ public class TranscribeSeqColOfParColWithTimeSig
 			}
 		}
 		
-		BeatDivisionSchemeList.defaultSetup();
+		defaultSetup();
 		Transcriber transcriber = new Transcriber();
 		transcriber.setScore(score);
 		transcriber.setTimeSignatures(timeSigs);
@@ -319,14 +320,16 @@ public class TranscribeSeqColOfParColWithTimeSig
 			score.rewind();
 			score.setCurrentStaffNumber(i);
 			transcriber.setSourceMusicShape( (MusicShape)musicShapes.get(i) );
-			// Transcription errors are only printed; that staff keeps whatever was produced and
-			// the score is still returned.
+			// A transcription error is printed and no score is returned, as a part-made score
+			// would pass for a whole one.
 			try {
 				transcriber.transcribe();
 			} catch (SearchPathListExpansionException e) {
 				e.printStackTrace();
+				return null;
 			} catch (ElementMissedException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return score;

@@ -219,8 +219,10 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 		}
 		if( offscreenImage != null )
 		{
-			// Draws onto the canvas's own graphics, not onto g.
-			myCanvas.getGraphics().drawImage( offscreenImage, 0, 0, this );
+			// Draws onto the canvas's own graphics, not onto g, and releases them after.
+			Graphics canvasGrfx = myCanvas.getGraphics();
+			canvasGrfx.drawImage( offscreenImage, 0, 0, this );
+			canvasGrfx.dispose();
 		}
 	}
 

@@ -117,7 +117,9 @@ public class MouseMotionPanel extends Panel implements MouseMotionListener, Mous
 		}
 		if( offscreenImage != null )
 		{
-			myCanvas.getGraphics().drawImage( offscreenImage, 0, 0, this );
+			Graphics canvasGrfx = myCanvas.getGraphics();
+			canvasGrfx.drawImage( offscreenImage, 0, 0, this );
+			canvasGrfx.dispose();
 		}
 	}
 

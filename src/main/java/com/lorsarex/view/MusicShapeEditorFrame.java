@@ -19,6 +19,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -72,12 +73,15 @@ public class MusicShapeEditorFrame extends PVFrameAdapter implements ActionListe
 	}
 	private void handleLoad() {
 		try {
-			// Fixed file name, relative to the working directory. The data goes into the editor's
-			// current shape, and the repaint makes it show.
-			String filename = "foo.ms";
+			// Fixed file name, in the default directory (the working directory unless set). The data
+			// goes into the editor's current shape, and the repaint makes it show.
+			String filename = new File(defaultDir, "foo.ms").getPath();
 			BufferedReader in = new BufferedReader(new FileReader(filename));
-			musicShapeEditor.getMusicShape().load(in);
-			in.close();
+			try {
+				musicShapeEditor.getMusicShape().load(in);
+			} finally {
+				in.close();
+			}
 			musicShapeEditor.repaint();
 		} catch (IOException e) {
 			// I/O errors go to an alert dialog. The cast needs the frame's component to be a
@@ -88,7 +92,7 @@ public class MusicShapeEditorFrame extends PVFrameAdapter implements ActionListe
 	}
 	private void handleSave() {
 		try {
-			String filename = "foo.ms";
+			String filename = new File(defaultDir, "foo.ms").getPath();
 			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(
 					filename)));
 			// Closing the PrintWriter flushes the buffered text to the file; without close, the

@@ -52,4 +52,16 @@ public class ScoreDiffTest {
 		assertTrue(log, log.contains("measure 0, staff 0, track 0, size (num notes) differs 2 != 1"));
 		assertTrue(log, log.contains("compareNotes() stopping early"));
 	}
+
+	@Test
+	public void comparesTheMeasuresAndStavesBothScoresHaveWhenScore1HasMore() {
+		Score a = new Score(2, 800, 600);
+		a.addMeasure(3, 4);
+		a.addMeasure(4, 4);
+		Score b = score();
+		String log = diff(a, b);
+		assertTrue(log, log.contains("score sizes differ 2 != 1"));
+		assertTrue(log, log.contains("score num staves differ 2 != 1"));
+		assertTrue(log, log.contains("measure 0, staff 0, track 0, size (num notes) differs 0 != 2"));
+	}
 }

@@ -38,9 +38,9 @@ public class BigRecordBuffer extends MusicJob implements FramesMovedReporter
 		sample = new SynthSample(numFrames, 1); // make this mono
 		sampleWriter = new SampleWriter_16F1();
 		setRepeatPause(analysisPeriod);
-		// The repeat count is truncated, so 1.0 / 0.3 gives 3 repeats and the job stops before the
+		// The repeat count is rounded up, so 1.0 / 0.3 gives 4 repeats and the job runs until the
 		// sample is full.
-		setRepeats((int) (numSec / analysisPeriod));
+		setRepeats((int) Math.ceil(numSec / analysisPeriod));
 	}
 
 	/* (non-Javadoc)

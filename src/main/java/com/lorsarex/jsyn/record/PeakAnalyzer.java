@@ -83,7 +83,8 @@ public class PeakAnalyzer
 				nextPeakIndexBelowThreshold = peaks.size() - 1;
 				keepGoing = false;
 			}
-			double meanPeak = calcMeanPeak(firstPeakIndexAboveThreshold, nextPeakIndexBelowThreshold);
+			// A run reaching the last peak counts that peak in its mean too.
+			double meanPeak = calcMeanPeak(firstPeakIndexAboveThreshold, keepGoing ? nextPeakIndexBelowThreshold : peaks.size());
 			double playTimeOfFirstPeakAboveThreshold = peaks.get(firstPeakIndexAboveThreshold, 0);
 			double playTimeOfNextPeakBelowThreshold = peaks.get(nextPeakIndexBelowThreshold, 0);
 			double duration = playTimeOfNextPeakBelowThreshold - playTimeOfFirstPeakAboveThreshold;

@@ -28,15 +28,16 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 	private PeakAnalyzerControlPanel controlPanel;
 	private JPanel canvasPanel;
 	private double currentScale;
+	private double currentStart;
 	public PeakAnalyzerViewPanel(PeakAnalyzer peakAnalyzer, Dimension size){
 		this.peakAnalyzer = peakAnalyzer;
 		canvasPanel = new JPanel(){
 			public void paintComponent(Graphics g){
 				super.paintComponent(g);
 				if(peakAnalyzer!=null){
-					// The offscreen image is made once, at the first paint, at the panel's size at
-					// that moment. It is reused on every later paint.
-					if(offscreenImage == null){
+					// The offscreen image is made at the first paint, at the panel's size at that
+					// moment, and made again whenever the panel's size has changed.
+					if(offscreenImage == null || offscreenImage.getWidth(null) != getWidth() || offscreenImage.getHeight(null) != getHeight()){
 						offscreenImage = createImage(getWidth(), getHeight());
 						offscreenGraphics = offscreenImage.getGraphics();
 						System.out.println("GOT OFF SCREEN GRAPHICS");
@@ -65,6 +66,7 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 					// currentScale is shared with highlightRegion, which maps times with whatever
 					// scale the last paint left.
 					currentScale = getWidth()/totalDuration;
+					currentStart = peaks.get(0, 0);
 					
 					drawPeaks(g, peaks, panelHeight);
 					
@@ -82,11 +84,11 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 
 
 	/**
-	 * Only multiplies by the scale and never subtracts the first peak time. At 20 px/s, 2.5 s maps
-	 * to x = 50.
+	 * Subtracts the first peak time, then multiplies by the scale. With the first peak at 0.1 s, at
+	 * 20 px/s, 2.6 s maps to x = 50.
 	 */
 	private int playTimeToX(double playTime) {
-		return (int)(playTime * currentScale);
+		return (int)((playTime - currentStart) * currentScale);
 	}
 
 
@@ -232,6 +234,7 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 				graphics.setXORMode(Color.BLUE);
 				graphics.fillRect(x1, 0, x2-x1, canvasPanel.getHeight());
 				graphics.setPaintMode();
+				graphics.dispose();
 			}};
 		flasher.launch(playTime);
 	}

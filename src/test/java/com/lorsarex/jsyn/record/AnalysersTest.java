@@ -26,7 +26,7 @@ public class AnalysersTest {
 		assertEquals(3, r.size());
 		assertArrayEquals(new double[] { 0.1, 0.1, 0.2, 0.5 }, r.get(0), 1e-9);
 		assertArrayEquals(new double[] { 0.1, 0.3, 0.4, 0.7 }, r.get(1), 1e-9);
-		assertArrayEquals(new double[] { 0, 0.5, 0.5, 0 }, r.get(2), 1e-9);
+		assertArrayEquals(new double[] { 0, 0.5, 0.5, 0.9 }, r.get(2), 1e-9);
 	}
 
 	@Test
