@@ -52,8 +52,9 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 					}
 				}
 			}
-			// Time is scaled so that the span from the first peak to the last fills the width. For
-			// example, peaks from 0.1 s to 50.1 s on a 1000-pixel panel give 20 pixels per second.
+			// Time is scaled so that the span from the first peak to the last fills the width, the
+			// last peak on the last pixel. For example, peaks from 0.1 s to 50.1 s on a 1001-pixel
+			// panel give 20 pixels per second.
 			private void doGraph(PeakAnalyzer peakAnalyzer, Graphics g) {
 				g.clearRect(0,0,getWidth(), getHeight());
 				MusicShape peaks = peakAnalyzer.getPeaks();
@@ -65,7 +66,7 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 					double totalDuration = peaks.get(peaks.size()-1, 0) - peaks.get(0, 0);
 					// currentScale is shared with highlightRegion, which maps times with whatever
 					// scale the last paint left.
-					currentScale = getWidth()/totalDuration;
+					currentScale = (getWidth()-1)/totalDuration;
 					currentStart = peaks.get(0, 0);
 					
 					drawPeaks(g, peaks, panelHeight);
