@@ -63,14 +63,22 @@ public class PanningSampleInstrument extends InstrumentAdapter implements Attrib
  public void loadSample(String filename) throws IOException
  {
 	 FileInputStream stream =  new FileInputStream(filename);	
-   sample = PanningSamplePlayer.load(stream,SynthSample.getFileType(filename));
+   try {
+     sample = PanningSamplePlayer.load(stream,SynthSample.getFileType(filename));
+   } finally {
+     stream.close();
+   }
  }
 //-----------------------------------------------------
 public void loadSample(URL url) throws IOException,MalformedURLException
 {
 	InputStream stream =  url.openStream();
 	int sampleType = SynthSample.getFileType(url.toString());
-  sample = PanningSamplePlayer.load(stream,sampleType);
+  try {
+    sample = PanningSamplePlayer.load(stream,sampleType);
+  } finally {
+    stream.close();
+  }
 }
 //-----------------------------------------------------
 /**
