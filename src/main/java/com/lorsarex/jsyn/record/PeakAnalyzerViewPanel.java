@@ -36,8 +36,10 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 				super.paintComponent(g);
 				if(peakAnalyzer!=null){
 					// The offscreen image is made at the first paint, at the panel's size at that
-					// moment, and made again whenever the panel's size has changed.
+					// moment, and made again, releasing the old one's graphics, whenever the panel's size
+					// has changed.
 					if(offscreenImage == null || offscreenImage.getWidth(null) != getWidth() || offscreenImage.getHeight(null) != getHeight()){
+						if(offscreenGraphics != null) offscreenGraphics.dispose();
 						offscreenImage = createImage(getWidth(), getHeight());
 						offscreenGraphics = offscreenImage.getGraphics();
 						System.out.println("GOT OFF SCREEN GRAPHICS");
