@@ -42,13 +42,13 @@ implements PlayLurker
 		if (note.isRest()) return;
 		if (JMSLRandom.choose() < pPlay)
 		{
-			double hz1 = note.getPitchData();
+			double pitch = note.getPitchData();
 			double dur = note.getDurationData();
 			data[0] = JMSLRandom.choose( 5.0, 10.0 );
 			int step = JMSLRandom.choose( -3, 3);
 			// Shifts by whole octaves, 12 pitch units per step. For example, pitch 60 with step -2
 			// gives 36, and step 0 keeps the same pitch.
-			data[1] = hz1 + (12 * step);
+			data[1] = pitch + (12 * step);
 			data[2] = JMSLRandom.choose( 0.5, 1.0 );
 			// Sustain is 95% of the duration, so a 10-second note sustains for 9.5 seconds.
 			data[3] = 0.95 * data[0];
