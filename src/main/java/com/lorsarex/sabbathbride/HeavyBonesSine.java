@@ -43,7 +43,6 @@ implements PlayLurker
 		if (JMSLRandom.choose() < pPlay)
 		{
 			double pitch = note.getPitchData();
-			double dur = note.getDurationData();
 			data[0] = JMSLRandom.choose( 5.0, 10.0 );
 			int step = JMSLRandom.choose( -3, 3);
 			// Shifts by whole octaves, 12 pitch units per step. For example, pitch 60 with step -2
