@@ -24,7 +24,7 @@ implements PlayLurker
 	/**
 	 * Starts at zero, so the first notification can never trigger a note.
 	 */
-	double pPlay = 0.0;;
+	double pPlay = 0.0;
 
 	public HeavyBonesSine()
 	{
