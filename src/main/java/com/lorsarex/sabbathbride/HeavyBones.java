@@ -54,8 +54,8 @@ public class HeavyBones extends QuietPlayLurkingInstrument
 			HeavyBones heavyBonesIns = new HeavyBones();
 
 			PrintWriter pout = new PrintWriter(new FileOutputStream("heavybones.xml"));
-			SimpleXMLSaver pls = new SimpleXMLSaver( heavyBonesIns, "jmslscoreinstrument" );
-			pls.writeXML( pout );
+			SimpleXMLSaver saver = new SimpleXMLSaver( heavyBonesIns, "jmslscoreinstrument" );
+			saver.writeXML( pout );
 
 			pout.close();
 			Synth.stopEngine();
