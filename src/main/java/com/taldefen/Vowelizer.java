@@ -57,16 +57,16 @@ public class Vowelizer extends SynthCircuit
 
     public Vowelizer()
     {
-	// The fill order must match the vowel constants A=0 through UH=7.
-	this.formants = new Formant[8];
-	this.formants[0] = new Formant( Formant.A );
-	this.formants[1] = new Formant( Formant.E );
-	this.formants[2] = new Formant( Formant.I );
-	this.formants[3] = new Formant( Formant.O );
-	this.formants[4] = new Formant( Formant.OO );
-	this.formants[5] = new Formant( Formant.U );
-	this.formants[6] = new Formant( Formant.ER );
-	this.formants[7] = new Formant( Formant.UH );
+	// Each vowel's formants sit at the index its constant names, A=0 through UH=7.
+	this.formants = new Formant[NUM_FORMANTS];
+	this.formants[A] = new Formant( Formant.A );
+	this.formants[E] = new Formant( Formant.E );
+	this.formants[I] = new Formant( Formant.I );
+	this.formants[O] = new Formant( Formant.O );
+	this.formants[OO] = new Formant( Formant.OO );
+	this.formants[U] = new Formant( Formant.U );
+	this.formants[ER] = new Formant( Formant.ER );
+	this.formants[UH] = new Formant( Formant.UH );
 	
 
 	// Five filters match the five frequency/dB pairs in each Formant table. More filters would
