@@ -50,7 +50,7 @@ public class ChebRingSynthNote extends SynthNoteWithAmpSpectrumEnvRates
     spectrumEnvelopePlayer.output.connect( 0, circuit.modAmplitude, 0 );
 	
     addPort( output = ((ChebRingWaveShaper)circuit).output, "output" );
-    addPort( frequency = circuit.shapedFrequency, "freq" );
+    addPort( frequency = circuit.sineFrequency, "freq" );
     // The amplitude port is the envelope player's amplitude, which scales the whole amplitude
     // envelope.
     addPort( amplitude = amplitudeEnvelopePlayer.amplitude, "amplitude" );
@@ -73,7 +73,7 @@ public class ChebRingSynthNote extends SynthNoteWithAmpSpectrumEnvRates
     try
 	{
       start( time );
-      circuit.shapedFrequency.set(time, frq );
+      circuit.sineFrequency.set(time, frq );
       // The waveshaper's oscillator runs at frq divided by the ratio. For example, 220 Hz with a
       // ratio of 2 gives 110 Hz.
       circuit.modFrequency.set( time, frq/fcfmRatio );

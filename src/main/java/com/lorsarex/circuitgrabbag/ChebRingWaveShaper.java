@@ -25,7 +25,7 @@ import com.softsynth.jsyn.SynthInput;
    SineOscillator sine;
    MultiplyUnit mult;
    public SynthInput amplitude;
-   public SynthInput shapedFrequency;
+   public SynthInput sineFrequency;
    public SynthInput modAmplitude;
    public SynthInput modFrequency;
    
@@ -70,8 +70,7 @@ import com.softsynth.jsyn.SynthInput;
 	 // circuit silent until amplitude is set.
 	 sine.amplitude.set(0.0);
 	 addPort( amplitude = sine.amplitude, "SineAmp" );
-	 // Bound to the sine oscillator's frequency, whatever the field name suggests.
-	 addPort( shapedFrequency = sine.frequency, "SineFreq" );
+	 addPort( sineFrequency = sine.frequency, "SineFreq" );
 	 // The waveshaper oscillator's amplitude. ChebRingSynthNote drives this with its spectrum
 	 // envelope.
 	 addPort( modAmplitude = waveShaper.oscAmplitude, "WaveShaperoscamp" );
