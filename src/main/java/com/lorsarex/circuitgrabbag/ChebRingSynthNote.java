@@ -49,7 +49,7 @@ public class ChebRingSynthNote extends SynthNoteWithAmpSpectrumEnvRates
     amplitudeEnvelopePlayer.output.connect( 0, circuit.amplitude, 0 );
     spectrumEnvelopePlayer.output.connect( 0, circuit.modAmplitude, 0 );
 	
-    addPort( output = ((ChebRingWaveShaper)circuit).output, "output" );
+    addPort( output = circuit.output, "output" );
     addPort( frequency = circuit.sineFrequency, "freq" );
     // The amplitude port is the envelope player's amplitude, which scales the whole amplitude
     // envelope.

@@ -31,13 +31,12 @@ public class StereoChebRing extends ChebRingSynthNote {
 	}
 
 	/**
-	 * Runs after the superclass constructor, so circuit already exists. The cast requires it to be
-	 * a ChebRingWaveShaper.
+	 * Runs after the superclass constructor, so circuit already exists.
 	 */
 	void buildPan()	{
 		add( panUnit = new PanUnit() );
 		
-		((ChebRingWaveShaper) circuit).output.connect( panUnit.input );
+		circuit.output.connect( panUnit.input );
 		
 		// output now points at the pan unit's stereo output, with part 0 left and part 1 right.
 		addPort(output = panUnit.output, "output");
