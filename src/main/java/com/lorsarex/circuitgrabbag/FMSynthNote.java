@@ -78,9 +78,9 @@ public class FMSynthNote extends SynthNote
 		carAmpEnv.envelopePort.clear( time );
 		// Only the final frame is queued, so the envelope ramps from its current value to its end
 		// value.
-		carAmpEnv.envelopePort.queue( time, carAmpEnvData, (int)carAmpEnvData.getNumFrames() - 1, 1, 16 );
+		carAmpEnv.envelopePort.queue( time, carAmpEnvData, carAmpEnvData.getNumFrames() - 1, 1, 16 );
 		modAmpEnv.envelopePort.clear( time );
-		modAmpEnv.envelopePort.queue( time, modAmpEnvData, (int)modAmpEnvData.getNumFrames() - 1, 1 );
+		modAmpEnv.envelopePort.queue( time, modAmpEnvData, modAmpEnvData.getNumFrames() - 1, 1 );
 	}
 	
 	/**

@@ -41,13 +41,13 @@ public class LongChebRing extends PanningChebRing implements SynthEnvelopeAccess
 	}
 	void buildEnvelopes() throws SynthException
 	{
-		RandomEnvDataMaker ampEnvMaker = new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(4,10), true, false, false);
-		new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(4,10), true, false, false);
-		new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(2,10), false, false, false);
+		RandomEnvDataMaker ampEnvMaker = new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(4,10), true, false, false);
+		new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(4,10), true, false, false);
+		new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(2,10), false, false, false);
         
-		RandomEnvDataMaker ampDataMaker = new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(4,10), true, false, false);
-		RandomEnvDataMaker spectrumDataMaker = new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(4,10), true, false, false);
-		RandomEnvDataMaker panDataMaker = new RandomEnvDataMaker(envelopeDuration, (int)JMSLRandom.choose(2,10), false, false, false);
+		RandomEnvDataMaker ampDataMaker = new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(4,10), true, false, false);
+		RandomEnvDataMaker spectrumDataMaker = new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(4,10), true, false, false);
+		RandomEnvDataMaker panDataMaker = new RandomEnvDataMaker(envelopeDuration, JMSLRandom.choose(2,10), false, false, false);
         double data[] = panDataMaker.getData();
         // Convert pan values to -1<->+1
         for(int i=0;i<data.length/2;i++)
@@ -137,7 +137,7 @@ public class LongChebRing extends PanningChebRing implements SynthEnvelopeAccess
         	HarmPolyPool.init();
 			LineOut out;
 			double dur = 11.0;
-			LongChebRing cheb = new LongChebRing(dur,HarmPolyPool.get((int)JMSLRandom.choose(HarmPolyPool.size())), ratio);
+			LongChebRing cheb = new LongChebRing(dur,HarmPolyPool.get(JMSLRandom.choose(HarmPolyPool.size())), ratio);
 			out = new LineOut();
 			cheb.output.connect(0, out.input, 0);
 			cheb.output.connect(1, out.input, 1);
@@ -176,9 +176,9 @@ public class LongChebRing extends PanningChebRing implements SynthEnvelopeAccess
 		    {
 				try {
 					Thread.sleep(500);
-					RandomEnvDataMaker ampDataMaker = new RandomEnvDataMaker(dur, (int)JMSLRandom.choose(4,10), true, false, false);
-					RandomEnvDataMaker spectrumDataMaker = new RandomEnvDataMaker(dur, (int)JMSLRandom.choose(4,10), true, false, false);
-					RandomEnvDataMaker panDataMaker = new RandomEnvDataMaker(dur, (int)JMSLRandom.choose(2,10), false, false, false);
+					RandomEnvDataMaker ampDataMaker = new RandomEnvDataMaker(dur, JMSLRandom.choose(4,10), true, false, false);
+					RandomEnvDataMaker spectrumDataMaker = new RandomEnvDataMaker(dur, JMSLRandom.choose(4,10), true, false, false);
+					RandomEnvDataMaker panDataMaker = new RandomEnvDataMaker(dur, JMSLRandom.choose(2,10), false, false, false);
 					SynthEnvelope ampEnv = new SynthEnvelope(ampDataMaker.getData());
 					SynthEnvelope spectrumEnv = new SynthEnvelope(spectrumDataMaker.getData());
 					SynthEnvelope panEnv = new SynthEnvelope(panDataMaker.getData());

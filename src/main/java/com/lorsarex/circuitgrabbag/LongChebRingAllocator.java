@@ -55,7 +55,7 @@ public class LongChebRingAllocator extends BussedVoiceAllocatorMultiOut
 		out.start();
 
 		TuningTable leo = new TuningTable();
-		int numPitches = (int)leo.getStepsPerOctave();
+		int numPitches = leo.getStepsPerOctave();
 
 		// Add a note to the score for each pitch in a scale.
 		int when = Synth.getTickCount();

@@ -53,7 +53,7 @@ public class LongChebyshevAllocator extends BussedVoiceAllocatorMultiOut
 		alloc.getOutput(1).connect(0,out.input,1);
 
 		TuningTable leo = new TuningTable();
-		int numPitches = (int)leo.getStepsPerOctave();
+		int numPitches = leo.getStepsPerOctave();
 
 		// Add a note to the score for each pitch in a scale.
 		int when = Synth.getTickCount();

@@ -47,7 +47,7 @@ public class LongChowRandomAllocator extends BussedVoiceAllocatorMultiOut
 		out.start();
 		
 		TuningTable leo = new TuningTable();
-		int numPitches = (int) leo.getStepsPerOctave();
+		int numPitches = leo.getStepsPerOctave();
 		int when = Synth.getTickCount();
 		for( int i=0; i<numPitches; i++ )
 		{
