@@ -63,6 +63,6 @@ public abstract class StereoBussedVoiceAllocator extends VoiceAllocator {
 		if( part == 1) return busReader1.output;
 		
 		// Any part other than 0 or 1 gives null.
-		return (SynthOutput) null;
+		return null;
 	}
 }
