@@ -34,8 +34,7 @@ public class ChowRandom extends FMSynthNote
 	 */
 	public String toString()
 	{
-		String s = super.toString() + adsr +"\n" + env +"\n";
-		return s;
+		return super.toString() + adsr +"\n" + env +"\n";
 	}
 		
 	public static void main(String[] args)
