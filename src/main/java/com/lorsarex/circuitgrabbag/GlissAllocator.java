@@ -56,7 +56,7 @@ public class GlissAllocator extends StereoBussedVoiceAllocator
 		JMSLRandom.randomize();
 			
 		HarmPolyPool.init();
-		GlissAllocator glissAllocator = new GlissAllocator( 5, 8 );
+		GlissAllocator glissAllocator = new GlissAllocator( 5, CircuitFactory.CHEBYSHEV );
 		LineOut out = new LineOut();
 		glissAllocator.getOutput( 0 ).connect( 0, out.input, 0 );
 		glissAllocator.getOutput( 1 ).connect( 0, out.input, 1 );
