@@ -112,8 +112,8 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 		Enumeration ee = myListeners.elements();
 		while(ee.hasMoreElements())
 		{
-			final XYListener victim = (XYListener) ee.nextElement();
-			victim.locationChanged(this, xd, yd);
+			final XYListener listener = (XYListener) ee.nextElement();
+			listener.locationChanged(this, xd, yd);
 		}
 	}
 

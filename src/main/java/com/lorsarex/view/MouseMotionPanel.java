@@ -65,9 +65,9 @@ public class MouseMotionPanel extends Panel implements MouseMotionListener, Mous
 		Enumeration ee = myListeners.elements();
 		while( ee.hasMoreElements() )
 		{
-			XYListener victim = (XYListener) ee.nextElement();
+			XYListener listener = (XYListener) ee.nextElement();
 			// Sends pixel values, not the 0..1 fractions that XYPanel sends.
-			victim.locationChanged( this, x, y );
+			listener.locationChanged( this, x, y );
 		}
 	}
 
