@@ -148,7 +148,7 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 			recordShape.add(data);
 		}
 	}
-	int kolorIndex = 0;
+	int colorIndex = 0;
 	public void locationChanged(Object source, double x, double y) {
 		if( source == this )
 		{
@@ -158,8 +158,8 @@ public class XYPanel extends Panel implements MouseMotionListener, MouseListener
 				{
 					// With trails on, the dot colour flips between black and white each time the
 					// counter wraps, so a 5-row shape flips it every 5th dot.
-					kolorIndex = (kolorIndex + 1 ) % recordShape.size();
-					if( kolorIndex == 0)
+					colorIndex = (colorIndex + 1 ) % recordShape.size();
+					if( colorIndex == 0)
 					{
 						if( dotColor == Color.white )
 						{
