@@ -290,9 +290,9 @@ public class TranscribeSeqColOfParColWithTimeSig
 		}
 
 		
-		final int timeDenom = 1024;
+		final int scoreWidth = 1024;
 		// 	create score
-		Score score = new Score(numMelodies, timeDenom, 1000);
+		Score score = new Score(numMelodies, scoreWidth, 1000);
 		
 		// get a list of time signatures
 		Vector timeSigs = new Vector();
