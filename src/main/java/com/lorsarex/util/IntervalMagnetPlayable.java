@@ -23,11 +23,11 @@ public class IntervalMagnetPlayable implements Playable
 		// The parent must be a MusicShape, otherwise a ClassCastException is thrown.
 		MusicShape s=(MusicShape)parent;
 
-		boolean flag=MusicShapeIntervalMagnetOperator.magnetize(getIntervalMagnet(),s);
+		boolean pulled=MusicShapeIntervalMagnetOperator.magnetize(getIntervalMagnet(),s);
 		
-		System.out.println("repeats: "+s.getRepeatCount()+", pulled? "+flag);
+		System.out.println("repeats: "+s.getRepeatCount()+", pulled? "+pulled);
 		// When nothing was pulled, repeats is set to one more than the current repeat count.
-		if(!flag)
+		if(!pulled)
 			s.setRepeats(s.getRepeatCount()+1);
 		
 		return time;

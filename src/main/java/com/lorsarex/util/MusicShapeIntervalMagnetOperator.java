@@ -50,11 +50,11 @@ public class MusicShapeIntervalMagnetOperator
     IntervalMagnet intervalMagnet = new IntervalMagnet();
     intervalMagnet.addInterval(0.0);
     intervalMagnet.addInterval(6.0);
-    boolean flag = true;
+    boolean stretched = true;
     // Repeat passes until one changes nothing.
-    while (flag == true)
+    while (stretched == true)
       {
-      flag = magnetize(intervalMagnet, s);
+      stretched = magnetize(intervalMagnet, s);
       s.print();
       }  
       
