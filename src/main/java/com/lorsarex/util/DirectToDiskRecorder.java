@@ -122,7 +122,7 @@ public class DirectToDiskRecorder implements Runnable {
 			int tZero=Synth.getTickCount();
 			// The first read happens a quarter buffer after A should be full. Integer division
 			// makes the offset zero when bufferMult is below 4.
-			int tWake=tZero+((int)bufferMult/4);
+			int tWake=tZero+(bufferMult/4);
 			if (mono) {
 				// Both buffers are queued up front so the writer always has one pending while the
 				// other is being read.
