@@ -96,7 +96,7 @@ public class MixerGainPanel
 			
 	void handleGain()
 	{
-		double gain = (double)gainScrollbar.getValue() / 100.0;
+		double gain = gainScrollbar.getValue() / 100.0;
 		setMixerGain(gain);
 		gainLabel.setText(gain + "");
 	}
