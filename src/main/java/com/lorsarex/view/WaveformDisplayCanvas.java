@@ -66,7 +66,7 @@ public class WaveformDisplayCanvas extends Canvas{
 					int	x = i,
 					y = getHeight()/2;
 					// Negated because screen y grows downward, so positive samples point up.
-					short value = (short)(-(short)data[i]);
+					short value = (short)(-data[i]);
 					int	drawableValue = (int)(value * scaler) + (getHeight()/2);
 					offscreenGraphics.drawLine( x, y, x, drawableValue );
 				}
@@ -84,7 +84,7 @@ public class WaveformDisplayCanvas extends Canvas{
 						maxShort = 0;
 						x++;	//increment the x position by one pixel
 					}else if (Math.abs(data[i]) > Math.abs(maxShort)){
-						maxShort = (short)data[i];
+						maxShort = data[i];
 					}
 				}
 			}
