@@ -132,9 +132,8 @@ public class MusicShapeEditorFrame extends PVFrameAdapter implements ActionListe
 		s.setDimensionName(3,"doogie");
 		s.setDimensionName(4,"eoogie");
 		for (int i =0; i < 20; i++){
-			// The cast binds before %, so the first value alternates 0.5 and 1.5. The other four
-			// columns equal i.
-			s.add(0.5+(double)i%2,i,i,i,i);
+			// The first value alternates 0.5 and 1.5. The other four columns equal i.
+			s.add(0.5+i%2,i,i,i,i);
 		}
 		
 		MusicShapeEditor editor = new MusicShapeEditor();
