@@ -95,8 +95,7 @@ public class SectionSplitter
 			denominator /= 2;
 			numerator /= 2;
 		}
-		TimeSignature timeSig = new TimeSignature(numerator, denominator);
-		return timeSig;
+		return new TimeSignature(numerator, denominator);
 	}
 
 	/**
@@ -104,8 +103,7 @@ public class SectionSplitter
 	 */
 	private double balanceToMyhillRatio()
 	{
-		double tempRatio = (1.0 - balance) * (MAX_MYHILL_RATIO - MIN_MYHILL_RATIO) + MIN_MYHILL_RATIO;
-		return tempRatio;
+		return (1.0 - balance) * (MAX_MYHILL_RATIO - MIN_MYHILL_RATIO) + MIN_MYHILL_RATIO;
 	}
 	public double getBalance()
 	{
