@@ -11,7 +11,6 @@ public class HostName
 	public static String getHostName() throws UnknownHostException
 	{
 		InetAddress inetAdd = InetAddress.getLocalHost();
-		String hostname= inetAdd.getHostName();
-		return hostname;
+		return inetAdd.getHostName();
 	}
 }
