@@ -13,9 +13,9 @@ class Range
    */
   public double startX, endX;
   
-    public Range(double x1, double x2)
+    public Range(double startX, double endX)
     {
-      startX = x1;
-      endX = x2;
+      this.startX = startX;
+      this.endX = endX;
     }
   }
