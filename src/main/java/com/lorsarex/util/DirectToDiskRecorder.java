@@ -180,13 +180,13 @@ public class DirectToDiskRecorder implements Runnable {
 	 */
 	byte[] convertShortsToBytes(short[] array) {
 		for (int i=0;i<array.length;i++) {
-			short t=array[i];
+			short sample=array[i];
 			if (endian==BIG_ENDIAN) {
-				byteData[i*2]=(byte)((t & 0xff00)>>8);
-				byteData[(i*2)+1]=(byte)(t & 0x00ff);
+				byteData[i*2]=(byte)((sample & 0xff00)>>8);
+				byteData[(i*2)+1]=(byte)(sample & 0x00ff);
 			} else {
-				byteData[(i*2)+1]=(byte)((t & 0xff00)>>8);
-				byteData[(i*2)]=(byte)(t & 0x00ff);
+				byteData[(i*2)+1]=(byte)((sample & 0xff00)>>8);
+				byteData[(i*2)]=(byte)(sample & 0x00ff);
 			}
 		}
 		return byteData;
