@@ -16,9 +16,9 @@ public class TimeCounter extends MusicJob
 		setRepeats(Integer.MAX_VALUE);
 	}
 	
-	public void setOutputLabel(Label c)
+	public void setOutputLabel(Label label)
 	{
-		outputLabel = c;
+		outputLabel = label;
 	}
 	
 	/* (non-Javadoc)
