@@ -141,8 +141,8 @@ public class DirectToDiskRecorderPanel extends Panel implements ActionListener
 			DataOutputStream outStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("F:\\audio\\raw_audio_file")));
 			// Channels 0 and 1 of the panner become the left and right channels of the stereo
 			// file, with bufferMult 128.
-			DirectToDiskRecorder grabber=new DirectToDiskRecorder(panner.output, 0,1,128, outStream);
-			f.add(new DirectToDiskRecorderPanel(grabber,"F:\\audio\\raw_audio_file"));
+			DirectToDiskRecorder recorder=new DirectToDiskRecorder(panner.output, 0,1,128, outStream);
+			f.add(new DirectToDiskRecorderPanel(recorder,"F:\\audio\\raw_audio_file"));
 
 			f.pack();
 			f.setVisible(true);
