@@ -243,22 +243,22 @@ public class ContinuousSampleRecorder implements Runnable {
 
 
     /**
-     * Lengths are summed first so only one array is allocated. Despite its name, totalFrames
-     * counts shorts, frames × channels. With no buffers the result is an empty array. Both passes
+     * Lengths are summed first so only one array is allocated. totalShorts counts
+     * frames × channels. With no buffers the result is an empty array. Both passes
      * walk one copy of the buffer list, so a buffer the recorder adds meanwhile is left for the
      * next call.
      */
     public  short[] getConcatenatedData() {
-        int totalFrames = 0;
+        int totalShorts = 0;
         Vector bufferList = (Vector)buffers.clone();
         Enumeration e = bufferList.elements();
         short[] d;
         while (e.hasMoreElements()) {
             d = (short[])e.nextElement();
-            totalFrames +=d.length;
+            totalShorts +=d.length;
         }
 
-        short[] concatenatedData = new short[totalFrames];
+        short[] concatenatedData = new short[totalShorts];
         int shortsSoFar = 0;
         e = bufferList.elements();
         while (e.hasMoreElements()) {
