@@ -348,19 +348,19 @@ public class ContinuousSampleRecorder implements Runnable {
             public void actionPerformed(ActionEvent ev) {
                 SynthSample sam = recorder.getSynthSample();
                 System.out.println("Num frames recorded: "+sam.getNumFrames()+", channels: "+sam.getChannelsPerFrame());
-                SampleReader o;
+                SampleReader reader;
                 if (sam.getChannelsPerFrame() == 1) {
-                    o = new SampleReader_16F1();
-                    o.output.connect(0, out.input, 0);
-                    o.output.connect(0, out.input, 1);
+                    reader = new SampleReader_16F1();
+                    reader.output.connect(0, out.input, 0);
+                    reader.output.connect(0, out.input, 1);
                 } else {
-                    o = new SampleReader_16F2();
-                    o.output.connect(0, out.input, 0);
-                    o.output.connect(1, out.input, 1);
+                    reader = new SampleReader_16F2();
+                    reader.output.connect(0, out.input, 0);
+                    reader.output.connect(1, out.input, 1);
                 }
 
-                o.start();
-                o.samplePort.queue(sam);
+                reader.start();
+                reader.samplePort.queue(sam);
             }
         });
 
