@@ -96,11 +96,11 @@ public class PeakRecorder extends MusicJob {
 		osc.frequency.set(100.0d);
 		osc.start();
 		double numSec = 3600.0d;
-		PeakRecorder peakAnalyzer = new PeakRecorder(0.01d);
-		peakAnalyzer.connectInput(osc.output);
-		peakAnalyzer.launch(JMSL.now());
+		PeakRecorder peakRecorder = new PeakRecorder(0.01d);
+		peakRecorder.connectInput(osc.output);
+		peakRecorder.launch(JMSL.now());
 		MusicShapeEditor ms = new MusicShapeEditor();
-		ms.addMusicShape(peakAnalyzer.getPeaks());
+		ms.addMusicShape(peakRecorder.getPeaks());
 		JFrame jFrame = new JFrame("close to quit");
 		jFrame.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e) {
