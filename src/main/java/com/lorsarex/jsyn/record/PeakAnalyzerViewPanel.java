@@ -96,13 +96,13 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 
 
 	/**
-	 * Each region row holds the start-frame play time, the on time, the off time and the average
+	 * Each region row holds the duration, the on time, the off time and the average
 	 * peak. The rectangle spans on to off, and its height is the average peak times the panel
 	 * height.
 	 */
 	private void drawRegions(Graphics g, MusicShape regions, int panelHeight) {
 		for(int i=0; i<regions.size(); i++){
-			double playTimeOfStartFrame = regions.get(i, 0);
+			double duration = regions.get(i, 0);
 			double onTime = regions.get(i, 1);
 			double offTime = regions.get(i, 2);
 			double avePeak = regions.get(i, 3);
