@@ -109,7 +109,7 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 			int x1 = playTimeToX(onTime);
 			int x2 = playTimeToX(offTime);
 			int rectHeight = (int) (avePeak*panelHeight);
-			int rectWidth = (int)(x2-x1);
+			int rectWidth = x2-x1;
 			Color oldKolor = g.getColor();
 			// The XOR fill keeps the peak lines underneath visible. Paint mode must come back
 			// before the black outline, and the old colour is then restored.
