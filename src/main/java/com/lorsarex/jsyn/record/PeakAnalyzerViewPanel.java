@@ -198,7 +198,7 @@ public class PeakAnalyzerViewPanel extends JPanel implements ThresholdChangedLis
 	/**
 	 * A new threshold changes the regions, so the canvas is redrawn.
 	 */
-	public void notifyThresholdChanged(Object o, double threshold) {
+	public void notifyThresholdChanged(Object source, double threshold) {
 		canvasPanel.repaint();
 	}
 	
