@@ -13,6 +13,7 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -117,7 +118,7 @@ public class RedNoiseControlledGainPanPanel
 	PVLabel l = JMSL.getViewFactory().createLabel(text);
 	 l.setFont(font);
 	  // right-aligned
-	  l.setAlignment(2);
+	  l.setAlignment(Label.RIGHT);
 	  l.setBackground(Color.YELLOW);
 	  return l.getComponent();
 	}
