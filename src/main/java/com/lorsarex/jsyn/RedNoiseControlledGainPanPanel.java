@@ -46,7 +46,7 @@ public class RedNoiseControlledGainPanPanel
 		c.insets = new Insets(0,10,0,10);
 		
 		setConstraintsAndAddLabel(gridbag, c, gimmeLabel("Gain Freq"));
-		gainFrequencyTextField = JMSL.getViewFactory().createTextField(new StringBuilder().append(redNoiseControlledGainPan.gainFrequency.get()).toString());
+		gainFrequencyTextField = JMSL.getViewFactory().createTextField("" + redNoiseControlledGainPan.gainFrequency.get());
 		gainFrequencyTextField.setFont(font);  
 		gainFrequencyTextField.addActionListener(this);
 		setConstraintsAndAddTextField(gridbag, c, gainFrequencyTextField.getComponent());
@@ -69,7 +69,7 @@ public class RedNoiseControlledGainPanPanel
 		gridbagRow++;
 
 		setConstraintsAndAddLabel(gridbag, c, gimmeLabel("Pan Freq"));
-		panFrequencyTextField = JMSL.getViewFactory().createTextField(new StringBuilder().append(redNoiseControlledGainPan.panFrequency.get()).toString());
+		panFrequencyTextField = JMSL.getViewFactory().createTextField("" + redNoiseControlledGainPan.panFrequency.get());
 		panFrequencyTextField.setFont(font);  
 		panFrequencyTextField.addActionListener(this);
 		setConstraintsAndAddTextField(gridbag, c, panFrequencyTextField.getComponent());
