@@ -153,8 +153,7 @@ public class RedNoiseControlledMixer extends SynthCircuit
 	// warn: not checking for out of range
 	private RedNoiseControlledGainPan getCircuit (int faderIndex)
 	{
-		RedNoiseControlledGainPan circuit = (RedNoiseControlledGainPan)redNoiseControlledGainPanCircuits.elementAt(faderIndex);
-		return circuit;
+		return (RedNoiseControlledGainPan)redNoiseControlledGainPanCircuits.elementAt(faderIndex);
 	}
 	
 	/**
