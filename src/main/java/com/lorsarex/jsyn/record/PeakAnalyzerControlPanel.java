@@ -42,8 +42,7 @@ public class PeakAnalyzerControlPanel extends JPanel implements PVScrollbarListe
 	
 	private String getThresholdLabelText()
 	{
-		String threshLabel = "threshold=" + peakAnalyzer.getThreshold();
-		return threshLabel;
+		return "threshold=" + peakAnalyzer.getThreshold();
 	}
 	
 	/* (non-Javadoc)
