@@ -53,8 +53,7 @@ public class PeakAnalyzer
 			accum += peaks.get(i,1);
 			kount++;
 		}
-		double mean = accum / kount;
-		return mean;
+		return accum / kount;
 	}
 	
 	/**
