@@ -42,7 +42,7 @@ public class TalkBox extends InstrumentAdapter implements AttributeBuildable
 	{ out.connect( vowelizer.input ); }
 	
 	public Object getOutput()
-	{ return (Object) ( (Vowelizer) vowelizer ).output; }
+	{ return vowelizer.output; }
 	
 	public int getNumOutputs()
 	{ return 1; }

@@ -64,17 +64,17 @@ public class VowelizingInstrument extends InstrumentAdapter implements Attribute
 	{ System.out.println("removeAllSignalSources() not implemented");}
 	
 	public Object getOutput()
-	{ return (Object) ( (Vowelizer) vowelizer ).output; }
+	{ return vowelizer.output; }
 
 	public Object getOutput( int partNum )
-	{ return (Object) ( (Vowelizer) vowelizer ).output;}
+	{ return vowelizer.output;}
 
 	/**
 	 * The part count comes from the vowelizer output, but getOutput returns the whole output
 	 * whatever part is asked for.
 	 */
 	public int getNumOutputs()
-	{ return ( (Vowelizer) vowelizer ).output.getNumParts(); }
+	{ return vowelizer.output.getNumParts(); }
 	
 	public double play( double playTime, double timeStretch, double[] dar )
 	{
