@@ -112,12 +112,12 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 	}
 
 	// output of the driven SynthNote
-	public Object getOutput() { return ((SynthNote)mySynthNote).output; }
+	public Object getOutput() { return mySynthNote.output; }
 
 	// output of the driven SynthNote
 	public Object getOutput(int partNum)
 	{
-		return ((SynthNote)mySynthNote).output;
+		return mySynthNote.output;
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 	 */
 	public int getNumOutputs()
 	{
-		return ((SynthNote)mySynthNote).output.getNumParts();
+		return mySynthNote.output.getNumParts();
 	}
 
 	public void setSynthNoteClassName(String className) { synthNoteClassName = className; }
@@ -143,8 +143,8 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 		// throws and nothing below is wired.
 		mySynthNote = (SynthNote)Class.forName(synthNoteClassName).newInstance();
 			
-		((AmplitudeFollower)ampFollower).output.connect(((SynthNote)mySynthNote).amplitude);
-		((WhammyFreqCircuit)whammyCircuit).output.connect(mySynthNote.frequency);
+		ampFollower.output.connect(mySynthNote.amplitude);
+		whammyCircuit.output.connect(mySynthNote.frequency);
 
 	}
 

@@ -66,7 +66,7 @@ public class WhammyPedal extends InstrumentAdapter implements PlayLurker, Attrib
      * Valid only after setSynthNote.
      */
     public Object getOutput() {
-        return ((SynthNote) mySynthNote).output;
+        return mySynthNote.output;
     }
 
     public Object getOutput(int part) {
@@ -83,8 +83,8 @@ public class WhammyPedal extends InstrumentAdapter implements PlayLurker, Attrib
      */
     public void setSynthNote(SynthNote sn) {
         mySynthNote = sn;
-        ((AmplitudeFollower) ampFollower).output.connect(((SynthNote) mySynthNote).amplitude);
-        ((WhammyFreqCircuit) whammyCircuit).output.connect(mySynthNote.frequency);
+        ampFollower.output.connect(mySynthNote.amplitude);
+        whammyCircuit.output.connect(mySynthNote.frequency);
     }
 
     /**
