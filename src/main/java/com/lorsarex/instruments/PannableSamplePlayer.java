@@ -45,7 +45,7 @@ public class PannableSamplePlayer extends SimpleSamplePlayingInstrument
 		   	if (amp !=0.0)	
 			{
 				// steal() hands back a voice even when all are busy.
-				sampleBanger = (FixedRateSampleReader)(Object)allocator.steal(onTime, offTime);
+				sampleBanger = (FixedRateSampleReader)allocator.steal(onTime, offTime);
                sampleBanger.start(onTime); 
                sampleBanger.amplitude.set(amp);
 

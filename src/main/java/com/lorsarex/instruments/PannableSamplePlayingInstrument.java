@@ -121,13 +121,13 @@ public class PannableSamplePlayingInstrument extends SimpleSamplePlayingInstrume
         	int numFramesInSample = sample.getNumFrames();
         	
         	// Length 0.25 of 88200 frames at 44100 Hz queues 22050 frames, lasting 0.5 seconds.
-        	double numberOfFramesToQueue = ((double) sampleLength) * ((double)numFramesInSample);
-        	double durationOfNumberOfFramesToQueue= ((double)numberOfFramesToQueue) / sampleRate;
+        	double numberOfFramesToQueue = sampleLength * numFramesInSample;
+        	double durationOfNumberOfFramesToQueue= numberOfFramesToQueue / sampleRate;
         	offTime=(int)JMSL.clock.timeToNative(playTime + durationOfNumberOfFramesToQueue);
         	// envelope release starts slightly before the end of the queued frames
         	int envKillTime=(int)JMSL.clock.timeToNative(playTime + durationOfNumberOfFramesToQueue - .007);
             
-           	int startIndex = (int)((double)start * (double)numFramesInSample);
+           	int startIndex = (int)(start * numFramesInSample);
 			// Keeps the start inside the sample even when start is 1.0 or out of range.
 			startIndex = Limits.clipTo(startIndex,0,numFramesInSample-1);
 			numFramesToQueue = (int)numberOfFramesToQueue;
@@ -136,7 +136,7 @@ public class PannableSamplePlayingInstrument extends SimpleSamplePlayingInstrume
 			numFramesToQueue = Limits.clipTo(numFramesToQueue, 1, numFramesInSample - startIndex);
 
 			// allocate() may return null when no voice is free, and the note is then dropped.
-			sampleBanger = (PannableFixedRateSampleReader)(Object)allocator.allocate(onTime,offTime);
+			sampleBanger = (PannableFixedRateSampleReader)allocator.allocate(onTime,offTime);
 			if(sampleBanger != null) {
 				
         		sampleBanger.start(onTime);

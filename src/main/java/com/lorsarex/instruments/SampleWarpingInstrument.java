@@ -28,7 +28,7 @@ public class SampleWarpingInstrument extends WarpedInstrument implements SampleU
 		
 		sampleLooper = new SimpleSamplePlayer();
 		
-		connectInputSignal( ((SimpleSamplePlayer)sampleLooper).output );
+		connectInputSignal( sampleLooper.output );
 		
 		setName("SampleWarpingIns");
     }
