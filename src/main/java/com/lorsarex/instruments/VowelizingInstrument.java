@@ -80,15 +80,15 @@ public class VowelizingInstrument extends InstrumentAdapter implements Attribute
 	{
 		double dur = dar[0];
 		// The pitch is truncated before lookup, so 59.7 is read as 59.
-		int vowelIndex = (int)dar[1];
+		int pitch = (int)dar[1];
 		double amp = dar[2] * 4.0;
 		// An out-of-range pitch, an unmapped pitch such as 60, or zero amplitude plays a rest. The
 		// rest still advances time by dur * timeStretch, so the schedule does not shift.
-		if ((vowelIndex < 0) || (vowelIndex >= pitches.length) || (pitches[vowelIndex] == -1) || (amp == 0.0))
+		if ((pitch < 0) || (pitch >= pitches.length) || (pitches[pitch] == -1) || (amp == 0.0))
 		{
 			return playTime + (dur * timeStretch);
 		} else {
-			int vowel = pitches[vowelIndex];
+			int vowel = pitches[pitch];
 			double transitionDur = dar[3];
 			int ontime = (int)JMSL.clock.timeToNative( playTime );
 			vowelizer.start( ontime );
