@@ -111,7 +111,7 @@ public int getNumOutputs()
 public double play(double playTime, double timeStretch,double[] dar)
 {
   double dur = dar[0] ;
-  double rate_ = dar[1] ;
+  double rateFactor = dar[1] ;
   double amp = dar[2] ;
   double pan = dar[3];
   double startFrameFactor = dar[4];
@@ -119,7 +119,7 @@ public double play(double playTime, double timeStretch,double[] dar)
  
 	double timeStretchedDuration=timeStretch*dar[5];
 	// Scales the rate factor to frames per second. For example, 1.02 becomes 44982.
-	double rate = rate_*44100.0;
+	double rate = rateFactor*44100.0;
 	// Frames read at this rate over the stretched length. For example, at 44100 over 0.1 s this is
 	// 4410 frames.
 	numFrames = (int)(rate * timeStretchedDuration);
@@ -149,7 +149,7 @@ public double play(double playTime, double timeStretch,double[] dar)
 	   JMSL.printDoubleArray(dar);
 
 	   System.out.println(""+dur+
-			 ", "+rate_+
+			 ", "+rateFactor+
 			 ", "+amp+
 			 ", "+pan+
 			 ", "+startFrame+
