@@ -160,10 +160,10 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 
 		// Elements may be Notes or raw double arrays; anything else leaves frequency at -1 and is
 		// ignored.
-		Object obj =list.getChildren().elementAt(index);
-		if(obj instanceof Note)
+		Object element =list.getChildren().elementAt(index);
+		if(element instanceof Note)
 		{
-			Note note = (Note) obj;
+			Note note = (Note) element;
 			if(note.isRest()) return;
 			else
 			{
@@ -173,9 +173,9 @@ public class NewWhammyPedal extends InstrumentAdapter implements SignalProcessin
 				frequency = tuning.getFrequency(midiPitch);
 			}
 		}
-		else if(obj instanceof double[])
+		else if(element instanceof double[])
 		{
-			double[] dar = (double[])obj;
+			double[] dar = (double[])element;
 			midiPitch = (int)dar[1];
 			frequency = tuning.getFrequency(midiPitch);
 		}
