@@ -59,7 +59,7 @@ public class SineClusterInstrument extends InstrumentAdapter
 		BusWriter busWriter;
 		// numVoices must be set before this runs. With 0 voices the reader is built but nothing
 		// feeds it, and play does nothing.
-		for( int i1 = 0; i1 < numVoices; i1 ++ )
+		for( int i = 0; i < numVoices; i ++ )
 		{
 			osc = new SineOscillator();
 			// Voices start silent and stay silent until their first play.
