@@ -30,21 +30,21 @@ public class HR16Stereo extends SimpleSamplePlayingInstrument {
 	}
 
 	public void buildFromAttributes() {
-		// These literals match the DrumPitches values and must stay in step with them.
-		addSamplePitch("hr16_stereo/AlesisKick.aif", 62); //MIDI drum note# 62
-		addSamplePitch("hr16_stereo/AlesisSnare.aif", 72); //MIDI drum note# 72
-		addSamplePitch("hr16_stereo/AlesisFloorTom.aif", 69); //MIDI drum note# 69
-		addSamplePitch("hr16_stereo/AlesisRackTom2.aif", 74); //MIDI drum note# 74
-		addSamplePitch("hr16_stereo/AlesisRackTom1.aif", 76); //MIDI drum note# 76
-		addSamplePitch("hr16_stereo/AlesisClosedHihat.aif", 79);//MIDI drum note# 79  
+		// Pitches come from DrumPitches so that they stay in step with the other kits.
+		addSamplePitch("hr16_stereo/AlesisKick.aif", DrumPitches.KICK); //MIDI drum note# 62
+		addSamplePitch("hr16_stereo/AlesisSnare.aif", DrumPitches.SNARE); //MIDI drum note# 72
+		addSamplePitch("hr16_stereo/AlesisFloorTom.aif", DrumPitches.FLOOR_TOM); //MIDI drum note# 69
+		addSamplePitch("hr16_stereo/AlesisRackTom2.aif", DrumPitches.RACK_TOM2); //MIDI drum note# 74
+		addSamplePitch("hr16_stereo/AlesisRackTom1.aif", DrumPitches.RACK_TOM1); //MIDI drum note# 76
+		addSamplePitch("hr16_stereo/AlesisClosedHihat.aif", DrumPitches.CLOSED_HIHAT);//MIDI drum note# 79  
 		// The closed hihat sample is reused for the foot pitch, 59.
-		addSamplePitch("hr16_stereo/AlesisClosedHihat.aif", 59);//MIDI drum note# 59  
-		addSamplePitch("hr16_stereo/AlesisHalfOpenHihat.aif", 81);//MIDI drum note# 81   
-		addSamplePitch("hr16_stereo/AlesisRide.aif", 83);//MIDI drum note# 83 
-		addSamplePitch("hr16_stereo/AlesisCrash.aif", 84);//MIDI drum note# 84 
-		addSamplePitch("hr16_stereo/AlesisWoodblock.aif", 77);//MIDI drum note# 77 
+		addSamplePitch("hr16_stereo/AlesisClosedHihat.aif", DrumPitches.CLOSED_HIHAT_FOOT);//MIDI drum note# 59  
+		addSamplePitch("hr16_stereo/AlesisHalfOpenHihat.aif", DrumPitches.HALF_OPEN_HIHAT);//MIDI drum note# 81   
+		addSamplePitch("hr16_stereo/AlesisRide.aif", DrumPitches.RIDE);//MIDI drum note# 83 
+		addSamplePitch("hr16_stereo/AlesisCrash.aif", DrumPitches.CRASH);//MIDI drum note# 84 
+		addSamplePitch("hr16_stereo/AlesisWoodblock.aif", DrumPitches.WOODBLOCK_HAND);//MIDI drum note# 77 
 		// The woodblock sample is reused for the foot pitch, 60.
-		addSamplePitch("hr16_stereo/AlesisWoodblock.aif", 60);//MIDI drum note# 60 
+		addSamplePitch("hr16_stereo/AlesisWoodblock.aif", DrumPitches.WOODBLOCK_FOOT);//MIDI drum note# 60 
 		
 		// Runs after the pitch mappings have been added.
 		super.buildFromAttributes();
