@@ -35,18 +35,18 @@ public class LeoDidkovskyDrums extends SimpleSamplePlayingInstrument {
    
    public void buildFromAttributes() {
    	// Pitches are listed out of order; each one maps to exactly one file.
-   	addSamplePitch("KitDrums_stereo/KitKick.aif", 62);
-   	addSamplePitch("KitDrums_stereo/KitSnare.aif", 72);
-   	addSamplePitch("KitDrums_stereo/KitFloorTom.aif", 69);
-   	addSamplePitch("KitDrums_stereo/KitNaturalFloorTom.aif", 65);
-   	addSamplePitch("KitDrums_stereo/KitMidTom.aif", 74);
-	addSamplePitch("KitDrums_stereo/KitHighTom.aif", 76);
-   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", 79);
+   	addSamplePitch("KitDrums_stereo/KitKick.aif", DrumPitches.KICK);
+   	addSamplePitch("KitDrums_stereo/KitSnare.aif", DrumPitches.SNARE);
+   	addSamplePitch("KitDrums_stereo/KitFloorTom.aif", DrumPitches.FLOOR_TOM);
+   	addSamplePitch("KitDrums_stereo/KitNaturalFloorTom.aif", DrumPitches.FLOOR_TOM2);
+   	addSamplePitch("KitDrums_stereo/KitMidTom.aif", DrumPitches.RACK_TOM2);
+	addSamplePitch("KitDrums_stereo/KitHighTom.aif", DrumPitches.RACK_TOM1);
+   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", DrumPitches.CLOSED_HIHAT);
    	// Same closed hi-hat file as pitch 79, so pitches 59 and 79 both play it.
-   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", 59);
-	addSamplePitch("KitDrums_stereo/KitHalfOpenHihat.aif", 81);
-	addSamplePitch("KitDrums_stereo/KitRide.aif", 83);
-	addSamplePitch("KitDrums_stereo/KitCrash.aif", 84);
+   	addSamplePitch("KitDrums_stereo/KitClosedHihat.aif", DrumPitches.CLOSED_HIHAT_FOOT);
+	addSamplePitch("KitDrums_stereo/KitHalfOpenHihat.aif", DrumPitches.HALF_OPEN_HIHAT);
+	addSamplePitch("KitDrums_stereo/KitRide.aif", DrumPitches.RIDE);
+	addSamplePitch("KitDrums_stereo/KitCrash.aif", DrumPitches.CRASH);
      // Runs after every sample is registered.
      super.buildFromAttributes();
    }
