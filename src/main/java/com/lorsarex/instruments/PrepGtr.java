@@ -61,9 +61,9 @@ public  class PrepGtr  extends SimpleSamplePlayingInstrument
       PrintWriter pout = new PrintWriter( new BufferedOutputStream( new FileOutputStream(xmlFilename)));
       try
       {
-        SimpleXMLSaver is = new SimpleXMLSaver(ins,"jmslscoreinstrument");
+        SimpleXMLSaver saver = new SimpleXMLSaver(ins,"jmslscoreinstrument");
 
-        is.writeXML(pout);
+        saver.writeXML(pout);
       }
       finally
       {
