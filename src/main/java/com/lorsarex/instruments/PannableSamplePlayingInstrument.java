@@ -97,7 +97,7 @@ public class PannableSamplePlayingInstrument extends SimpleSamplePlayingInstrume
 		double dur, start, sampleLength, pan;
         int pitchIndex= 0;
 		double amp;
-        int onTime, onFrames, offTime, numFramesToQueue;
+        int onTime, queueTime, offTime, numFramesToQueue;
         SynthSample sample;
         PannableFixedRateSampleReader sampleBanger;
         
@@ -143,12 +143,12 @@ public class PannableSamplePlayingInstrument extends SimpleSamplePlayingInstrume
 
         		sampleBanger.amplitude.set(amp);
             		sampleBanger.samplePort.clear(onTime);
-            		onFrames=(int)JMSL.clock.timeToNative(playTime);
+            		queueTime=(int)JMSL.clock.timeToNative(playTime);
             	
 					sampleBanger.pan.set(onTime, pan);
 					
 					sampleBanger.samplePort.queue(
-						onFrames,
+						queueTime,
 						sample,
 						startIndex,
 						numFramesToQueue,
