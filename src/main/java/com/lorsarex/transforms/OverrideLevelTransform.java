@@ -20,18 +20,18 @@ import java.util.Enumeration;
 
 public class OverrideLevelTransform extends NotePropertiesTransform 
 {		
-	boolean flag;
+	boolean overrideOn;
 
 	public OverrideLevelTransform()
 	{
 		// With no argument the transform turns overrides off.
 		this(false);
 	}
-	public OverrideLevelTransform(boolean flag)
+	public OverrideLevelTransform(boolean overrideOn)
 	{
-		this.flag = flag;
-		// The flag appears in the name, for example "override levels true".
-		setName("override levels "+flag);
+		this.overrideOn = overrideOn;
+		// The setting appears in the name, for example "override levels true".
+		setName("override levels "+overrideOn);
 	}
 	
 	public static final String copyright = "copyright (C) 2014 Sam Placeholder, all rights reserved";
@@ -47,11 +47,11 @@ public class OverrideLevelTransform extends NotePropertiesTransform
 			{
 				// && binds before ||. Switching on only affects notes whose stored override level
 				// is not -1, while switching off affects every note.
-				if(flag == true && n.getOverrideLevel()!=-1 || flag==false )
+				if(overrideOn == true && n.getOverrideLevel()!=-1 || overrideOn==false )
 				{
-					n.setOverrideLevel(flag);
+					n.setOverrideLevel(overrideOn);
 				}
-				if(flag)
+				if(overrideOn)
 				{
 					// When switching on, the level is recomputed from the pitch.
 					NoteFactory.setLevelPitch( n, n.getPitchData() );
