@@ -16,7 +16,7 @@ public class PercussionMetalXNoteheadTransform extends NotePropertiesTransform i
 	/**
 	 * Pitches here get the metal noteheads. They must match the note's pitch exactly.
 	 */
-	double mp[] = {59,79,81,83,84,86};
+	double metalPitches[] = {59,79,81,83,84,86};
 
 	public PercussionMetalXNoteheadTransform()
 	{
@@ -24,7 +24,7 @@ public class PercussionMetalXNoteheadTransform extends NotePropertiesTransform i
 	}
 	
 	/**
-	 * Only rests and pitches outside mp are left unchanged.
+	 * Only rests and pitches outside metalPitches are left unchanged.
 	 */
 	public void operate(Score score, SelectionBuffer selection)
 	{
@@ -53,16 +53,16 @@ public class PercussionMetalXNoteheadTransform extends NotePropertiesTransform i
 	 */
 	private boolean isMetal(double pitchData)
 	{
-		boolean b = false;
-		for(int i=0;i<mp.length;i++)
+		boolean metal = false;
+		for(int i=0;i<metalPitches.length;i++)
 		{
-			if(mp[i]==pitchData)
+			if(metalPitches[i]==pitchData)
 			{
-				b = true;
+				metal = true;
 				break;
 			}
 		}
-		return b;
+		return metal;
 	}
 	
 	public static void main(String[] args)
