@@ -90,8 +90,8 @@ public class MarkovTransform extends UnaryCopyBufferTransform implements JMSLPlu
 				level = 0;
 			}
 			// Hold is 90% of the duration, so 0.5 becomes 0.45.
-			double noteDur = state[0] * 0.9;
-			Note newNote = NoteFactory.makeNote(state[0], state[1], level, noteDur);
+			double hold = state[0] * 0.9;
+			Note newNote = NoteFactory.makeNote(state[0], state[1], level, hold);
 			scope.addElement(newNote);
 		}
 	}
