@@ -213,10 +213,10 @@ public class CyclingMorpherOperator extends TranscribingBinaryTransform implemen
 	}
 	/**
 	 *
-	 * @param numCopiesOfSourceAddedToTarget Number of copies of the target added to the end.
+	 * @param numCopiesOfTargetAddedToEnd Number of copies of the target added to the end.
 	 */
-	public void setNumCopiesOfTargetAddedToEnd(int numCopiesOfSourceAddedToTarget) {
-		this.numCopiesOfTargetAddedToEnd = numCopiesOfSourceAddedToTarget;
+	public void setNumCopiesOfTargetAddedToEnd(int numCopiesOfTargetAddedToEnd) {
+		this.numCopiesOfTargetAddedToEnd = numCopiesOfTargetAddedToEnd;
 	}
 
 	/**
